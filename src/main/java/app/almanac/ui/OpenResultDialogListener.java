@@ -1,0 +1,28 @@
+package app.almanac.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+public final class OpenResultDialogListener implements View.OnClickListener {
+    public final ResultFragment host;
+
+    public OpenResultDialogListener(ResultFragment fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final Fragment host = this.host;
+        // A fresh dialog per click, so its lists and the day's option lookup run again on every
+        // show.
+        final e.m.a.c dialog = new AlmanacResultDialog();
+        final e.m.a.j_2 fragm = host.f();
+        // 通过事务添加对话框, 标签为空
+        dialog.g0 = false;
+        dialog.h0 = true;
+        e.m.a.r beginTransaction = fragm.a();
+        beginTransaction.e(0, dialog, "", 1);
+        beginTransaction.c();
+    }
+}

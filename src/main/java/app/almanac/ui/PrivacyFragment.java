@@ -1,0 +1,91 @@
+package app.almanac.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.Objects;
+
+/**
+ * Shows the top image and wires the privacy, agreement and tv_beian click handlers, once the view
+ * has been inflated.
+ */
+public final class PrivacyFragment extends Fragment {
+
+    public View rootView;
+
+    @Override // androidx.fragment.app.Fragment
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        LinearLayout linearLayout;
+        LinearLayout linearLayout2;
+        // Each step checks rootView for null, because it is only set in onCreateView.
+        View view = this.rootView;
+        if (view != null) {
+            ImageView imageView = (ImageView) view.findViewById(com.cultivadirecti.beckon.R.id.iv_top_bg);
+            if (imageView != null) {
+                // Loads the top image through the image loader, bound to this fragment
+                f.f.a.n.p retriever = f.f.a.b.c(getContext());
+                // Throws NullPointerException with this message when the fragment has no context.
+                Objects.requireNonNull(getContext(),
+                        "You cannot start a load on a fragment before it is attached or after it is destroyed");
+                f.f.a.i_2 requestManager;
+                // When f.f.a.s.j_2.h() is true, the request manager is bound to the application
+                // context instead of to this fragment.
+                if (f.f.a.s.j_2.h()) {
+                    requestManager = retriever.b(getContext().getApplicationContext());
+                } else {
+                    if (getActivity() != null) {
+                        retriever.f_4.a(getActivity());
+                    }
+                    FragmentManager fragmentManager = getChildFragmentManager();
+                    Context context = getContext();
+                    View fragmentView = getView();
+                    // visible is true only when the fragment is added and not hidden, and its view
+                    // is attached to a window and is VISIBLE.
+                    boolean visible = isAdded() && !isHidden() && fragmentView != null
+                            && fragmentView.getWindowToken() != null && fragmentView.getVisibility() == View.VISIBLE;
+                    requestManager = retriever.g(context, fragmentManager, this, visible);
+                }
+                Context context = getContext();
+                // With no context the placeholder drawable stays null and is passed to B as null.
+                Drawable drawable = context == null ? null
+                        : context.getDrawable(com.cultivadirecti.beckon.R.mipmap.mine);
+                f.f.a.q.a options = new f.f.a.h_2(requestManager.e_4, requestManager, Drawable.class, requestManager.f_4)
+                        .B(drawable).a(f.f.a.q.f_2.u(f.f.a.m.u.k_2.a_3));
+                ((f.f.a.h_2) options.q(f.f.a.m.w.c.m.b, new f.f.a.m.w.c.k_2())).A(imageView);
+            }
+        }
+        View view2 = this.rootView;
+        if (view2 != null && (linearLayout2 = (LinearLayout) view2.findViewById(com.cultivadirecti.beckon.R.id.layout_privary)) != null) {
+            linearLayout2.setOnClickListener(new PrivacyClickListener(this));
+        }
+        View view3 = this.rootView;
+        if (view3 != null && (linearLayout = (LinearLayout) view3.findViewById(com.cultivadirecti.beckon.R.id.layout_agree)) != null) {
+            linearLayout.setOnClickListener(new AgreeClickListener(this));
+        }
+        View view4 = this.rootView;
+        if (view4 != null) {
+            View findViewById2 = view4.findViewById(com.cultivadirecti.beckon.R.id.tv_beian);
+            if (findViewById2 != null) {
+                findViewById2.setOnClickListener(new BeianClickListener(this));
+            }
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // Inflated with attachToRoot false; the fragment manager adds the returned view to the
+        // container.
+        this.rootView = layoutInflater.inflate(com.cultivadirecti.beckon.R.layout.frament_four, viewGroup, false);
+        return this.rootView;
+    }
+}

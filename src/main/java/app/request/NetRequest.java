@@ -1,0 +1,91 @@
+package app.request;
+
+import android.app.Application;
+
+import com.abateadjacen.curt.netbusiness.response.IResponse;
+
+import app.net.NetConfig;
+import app.net.ResponseTypeMarker;
+import app.network.ApiClient;
+import app.network.JsonApiRequest;
+import app.network.RequestErrorListener;
+import app.network.RequestSuccessListener;
+
+import f.c.b.o;
+import f.c.b.p;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NetRequest {
+    public int method;
+    public String url;
+    public HashMap<String, Object> params;
+
+    /**
+     * Queues the request and returns the shared ApiClient. The result reaches iResponse through
+     * the success or error listener.
+     */
+    public <T> ResponseTypeMarker send(IResponse<T> iResponse) {
+        int method = this.method;
+        String url = this.url;
+        HashMap<String, Object> params = this.params;
+        NetConfig config = NetConfig.Holder.instance;
+        // The client is created once, on the first send, from the configured application.
+        if (config.requester == null) {
+            Application application = config.application;
+            config.requester = new ApiClient(application);
+        }
+        ApiClient client = (ApiClient) config.requester;
+        p queue = client.requestQueue;
+        // Maps this request's method code to the queue's method code
+        int queueMethod = 1;
+        // Worked mapping: 1→0, 2→1, 3→2, 4→3, any other code→6.
+        if (method != 1) {
+            if (method != 2) {
+                queueMethod = 3;
+                if (method != 3) {
+                    if (method != 4) {
+                        queueMethod = 6;
+                    }
+                } else {
+                    queueMethod = 2;
+                }
+            }
+        } else {
+            queueMethod = 0;
+        }
+        JSONObject data = new JSONObject();
+        // A key that fails to serialize is logged and skipped, and the other keys are still sent.
+        if (params != null) {
+            for (String key : params.keySet()) {
+                try {
+                    data.put(key, params.get(key));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // Parameters are always wrapped as {"data": {...}}, even when there are none.
+        JSONObject body = new JSONObject();
+        try {
+            body.put("data", data);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestSuccessListener successListener = new RequestSuccessListener(client, iResponse);
+        RequestErrorListener errorListener = new RequestErrorListener(client, iResponse);
+        o request = new JsonApiRequest(queueMethod, url, body, null, successListener, errorListener);
+        request.l = queue;
+        synchronized (queue.b) {
+            queue.b.add(request);
+        }
+        // Each send takes the next value of queue.a as its sequence number.
+        request.k = queue.a.incrementAndGet();
+        request.e("add-to-queue");
+        (!request.m ? queue.d : queue.c).add(request);
+        return client;
+    }
+}
