@@ -11,8 +11,8 @@ import app.network.JsonApiRequest;
 import app.network.RequestErrorListener;
 import app.network.RequestSuccessListener;
 
-import f.c.b.o;
-import f.c.b.p;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public class NetRequest {
             config.requester = new ApiClient(application);
         }
         ApiClient client = (ApiClient) config.requester;
-        p queue = client.requestQueue;
+        RequestQueue queue = client.requestQueue;
         // Maps this request's method code to the queue's method code
         int queueMethod = 1;
         // Worked mapping: 1→0, 2→1, 3→2, 4→3, any other code→6.
@@ -77,15 +77,9 @@ public class NetRequest {
         }
         RequestSuccessListener successListener = new RequestSuccessListener(client, iResponse);
         RequestErrorListener errorListener = new RequestErrorListener(client, iResponse);
-        o request = new JsonApiRequest(queueMethod, url, body, null, successListener, errorListener);
-        request.l = queue;
-        synchronized (queue.b) {
-            queue.b.add(request);
-        }
-        // Each send takes the next value of queue.a as its sequence number.
-        request.k = queue.a.incrementAndGet();
-        request.e("add-to-queue");
-        (!request.m ? queue.d : queue.c).add(request);
+        Request request = new JsonApiRequest(queueMethod, url, body, null, successListener, errorListener);
+        // Each send takes the queue's next sequence number.
+        queue.add(request);
         return client;
     }
 }

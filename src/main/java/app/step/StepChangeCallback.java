@@ -7,12 +7,12 @@ import com.luoli.oubin.web.js.OtherUtils;
  * The StepState argument is not kept. A non-null result notifies the web page with AppStepTag and
  * changeStep; failures are ignored.
  */
-public class StepChangeCallback implements IResponse<f.b.a.e_2> {
+public class StepChangeCallback implements IResponse<com.alibaba.fastjson.JSONObject> {
     public StepChangeCallback(StepState stepState) {
     }
 
     @Override // com.abateadjacen.curt.netbusiness.response.IResponse
-    public void onSuccess(f.b.a.e_2 result) {
+    public void onSuccess(com.alibaba.fastjson.JSONObject result) {
         if (result != null) {
             OtherUtils.notifyWebPageMessage("AppStepTag", "changeStep");
         }

@@ -11,6 +11,8 @@ import com.luoli.oubin.web.js.OtherUtils;
 import app.almanac.ui.UrlBuilder;
 import app.step.callback.StepObserver;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Singleton that decides whether to refetch the user's steps from the server, and that registers
  * the step sensor.
@@ -112,7 +114,7 @@ public class StepManager implements StepObserver {
                 }
                 StepSupportEvent stepSupportEvent = new StepSupportEvent();
                 stepSupportEvent.setIsSupportStep(supported);
-                j.a.a.c.b().f(stepSupportEvent);
+                EventBus.getDefault().post(stepSupportEvent);
             }
         }
     }

@@ -17,11 +17,12 @@ import androidx.core.content.ContextCompat;
 import com.blankj.utilcode.util.ToastUtils;
 import com.luoli.oubin.web.client.WebChromeClientExt;
 
-import app.base.constant.PermissionGroups;
-import app.base.permission.PermissionRequest;
-import app.web.util.ExplainCallback;
+import com.blankj.utilcode.constant.PermissionConstants;
+import com.blankj.utilcode.util.PermissionUtils;
+
+import app.web.util.DefaultHolder;
+import app.web.util.DelayedRunnable;
 import app.web.util.PermissionNotifier;
-import app.web.util.PermissionResultCallback;
 import app.web.util.PermissionStateListener;
 import app.web.util.PermissionStore;
 
@@ -64,14 +65,14 @@ public class FileChooserCallback implements WebChromeClientExt.OpenFileChooserCa
                 || ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0
                 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             onGranted.run();
-        } else if (permissionStore.lastRequestTime != 0L
-                && System.currentTimeMillis() - permissionStore.lastRequestTime < 86400000L) {
+        } else if (permissionStore.storageTime != 0L
+                && System.currentTimeMillis() - permissionStore.storageTime < 86400000L) {
             // asked less than 24 hours ago: send the user to the app settings instead
             Log.d("xm_StandardPermissions", "距离上次申请权限不到24小时");
             // Answer the page with null first so its chooser is not left waiting while the user is
             // in settings.
             onDenied.run();
-            ToastUtils.a("请先打开存储权限", 1, ToastUtils.b);
+            ToastUtils.showLong("请先打开存储权限");
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -84,23 +85,23 @@ public class FileChooserCallback implements WebChromeClientExt.OpenFileChooserCa
                     .getSharedPreferences("STANDARD_PERMISSIONS", Context.MODE_PRIVATE).edit();
             editor.putLong("android.permission.READ_EXTERNAL_STORAGE", currentTimeMillis);
             editor.commit();
-            permissionStore.lastRequestTime = currentTimeMillis;
+            permissionStore.storageTime = currentTimeMillis;
             String tip = TextUtils.isEmpty(hint)
                     ? "为了能正常读取本地存储信息，保证应用的正常使用，我们会向系统申请“存储空间”权限，否则会影响正常使用"
                     : hint;
             PermissionNotifier notifier = permissionStore.notifier;
             // Replaces any tip already shown; the new tip appears after 500 ms.
-            notifier.dismiss();
-            notifier.message = tip;
+            notifier.showStatement();
+            notifier.content = tip;
             Message delayed = notifier.handler.obtainMessage(1);
             notifier.handler.sendMessageDelayed(delayed, 500L);
             long requestTime = System.currentTimeMillis();
-            String[] permissions = PermissionGroups.getPermissions("STORAGE");
-            PermissionRequest request = new PermissionRequest(permissions);
-            request.rationale = new PermissionStateListener(permissionStore);
+            String[] permissions = PermissionConstants.getPermissions(PermissionConstants.STORAGE);
+            PermissionUtils request = PermissionUtils.permission(permissions);
+            request.rationale(new PermissionStateListener(permissionStore));
             // The result callback runs onGranted or onDenied and receives this request time.
-            request.callback = new PermissionResultCallback(permissionStore, onGranted, requestTime, activity, onDenied);
-            request.explain = ExplainCallback.INSTANCE;
+            request.callback(new DelayedRunnable(permissionStore, onGranted, requestTime, activity, onDenied));
+            request.explain(DefaultHolder.INSTANCE);
             request.request();
         }
     }

@@ -71,7 +71,7 @@ public class StepClickListener implements View.OnClickListener {
                     }
                     DrinkInfoStore store = DrinkInfoStore.instance;
                     BasicInfo info = activity.basicInfo;
-                    SharedPreferences.Editor editor = store.preferences.edit();
+                    SharedPreferences.Editor editor = store.prefs.edit();
                     editor.putInt("is_first_time", 1);
                     editor.putInt("weight", info.getWeight());
                     editor.putInt("gender", info.getGender());

@@ -6,7 +6,12 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.webkit.ValueCallback;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.cultivadirecti.beckon.R;
 
 import com.luoli.oubin.web.view.CommonWebView;
 
@@ -16,13 +21,15 @@ import java.io.File;
 import app.attrs.ImageUtils;
 import app.base.ActivityHolder;
 import app.web.ui.BaseWebFragment;
+import app.web.ui.WebContainer;
+import app.web.ui.reward.RewardInfo;
 import app.web.util.ExecutorHelper;
 
 /**
  * Hosts the web view and holds the pending file-chooser callbacks. When a result arrives, only one
  * of the two is answered with it.
  */
-public class WebChooserFragment extends BaseWebFragment {
+public class WebChooserFragment extends BaseWebFragment implements WebContainer {
 
     public CommonWebView webView;
 
@@ -34,6 +41,16 @@ public class WebChooserFragment extends BaseWebFragment {
      */
     public ValueCallback<Uri> uploadMessage;
     public ValueCallback<Uri[]> uploadMessageArray;
+
+    /**
+     * Container state the page sets through the bridge.
+     */
+    public android.app.ProgressDialog loadingDialog;
+    public int tipStatus;
+    public boolean onResumeOnPauseEnabled;
+    public boolean onBackPressedEnabled;
+    public boolean pullToRefreshEnabled;
+    public boolean reloadWhenLoginEnabled;
 
     @Override
     public void onDestroy() {
@@ -55,8 +72,8 @@ public class WebChooserFragment extends BaseWebFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The web view resumes only while the base-class flag K is set.
-        if (K) {
+        // The web view resumes only while the fragment is visible to the user.
+        if (getUserVisibleHint()) {
             if (null != webView) {
                 webView.onResume();
             }
@@ -131,7 +148,7 @@ public class WebChooserFragment extends BaseWebFragment {
                     }
                 }
             };
-            ExecutorHelper.instance.executor.execute(runnable);
+            ExecutorHelper.InstanceHolder.INSTANCE.executor.execute(runnable);
         } else if (resultCode == Activity.RESULT_CANCELED) {
             try {
                 if (uploadMessage != null)
@@ -142,4 +159,104 @@ public class WebChooserFragment extends BaseWebFragment {
         }
     }
 
+    // WebContainer: getActivity() is Fragment's own.
+
+    @Override
+    public void close() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    @Override
+    public void reload() {
+        if (null != webView) {
+            webView.reload();
+        }
+    }
+
+    @Override
+    public void setActionButtons(String actionInfo) {
+        Toast.makeText(getActivity(), actionInfo, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showRewardView(RewardInfo rewardInfo) {
+        Toast.makeText(getActivity(), "奖励 " + JSON.toJSONString(rewardInfo), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showExitRewardView(RewardInfo rewardInfo) {
+        Toast.makeText(getActivity(), "退出奖励 " + JSON.toJSONString(rewardInfo), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showLoadingDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = new android.app.ProgressDialog(getActivity());
+            loadingDialog.setMessage("加载中...");
+        }
+        loadingDialog.show();
+    }
+
+    @Override
+    public void hideLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showLoadingPage() {
+        setLoadingPageVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideLoadingPage() {
+        setLoadingPageVisibility(View.GONE);
+    }
+
+    public void setLoadingPageVisibility(int visibility) {
+        View loading = rootView != null ? rootView.findViewById(R.id.sign_fuli_loading) : null;
+        if (loading != null) {
+            loading.setVisibility(visibility);
+        }
+    }
+
+    @Override
+    public void updateTipStatus(int status) {
+        tipStatus = status;
+    }
+
+    @Override
+    public void enableOnResumeOnPause(boolean enable) {
+        onResumeOnPauseEnabled = enable;
+    }
+
+    @Override
+    public void enableOnBackPressed(boolean enable) {
+        onBackPressedEnabled = enable;
+    }
+
+    @Override
+    public void pullToRefresh() {
+        if (pullToRefreshEnabled) {
+            reload();
+        }
+    }
+
+    @Override
+    public void enablePullToRefresh(boolean enable) {
+        pullToRefreshEnabled = enable;
+    }
+
+    @Override
+    public void onRefreshComplete() {
+        hideLoadingPage();
+    }
+
+    @Override
+    public void enableReloadWhenLogin(boolean enable) {
+        reloadWhenLoginEnabled = enable;
+    }
 }

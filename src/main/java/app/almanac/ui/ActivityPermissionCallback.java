@@ -6,9 +6,10 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.abateadjacen.curt.netbusiness.permission.PermissionHelperActivity;
 
-@g.c
 public final class ActivityPermissionCallback implements PermissionDialog.PermissionCallback {
    public final StepFragment fragment;
 
@@ -17,17 +18,13 @@ public final class ActivityPermissionCallback implements PermissionDialog.Permis
       Fragment fragment = this.fragment;
       String[] permissions = {"android.permission.ACTIVITY_RECOGNITION"};
       // Request code 1 is the one StepFragment.onRequestPermissionsResult handles.
-      e.m.a.i_2 host = fragment.mHost;
-      if (host == null) {
-         throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-      }
-      host.i(fragment, permissions, 1);
+      fragment.requestPermissions(permissions, 1);
       // The helper activity starts right after the request is issued and carries the usage text in
       // EXTRA_MESSAGE.
       Intent intent = new Intent(this.fragment.getContext(), PermissionHelperActivity.class);
       intent.putExtra("EXTRA_MESSAGE", "产品权限使用说明：用于读取运动步数数据");
       Context context = this.fragment.getContext();
-      g.n.c.g_2.c(context);
+      Intrinsics.checkNotNull(context);
       context.startActivity(intent);
    }
 

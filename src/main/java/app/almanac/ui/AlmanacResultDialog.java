@@ -25,10 +25,10 @@ import java.util.Locale;
 /**
  * 运势测算结果的对话框弹窗.
  */
-public final class AlmanacResultDialog extends e.m.a.c {
+public final class AlmanacResultDialog extends androidx.fragment.app.DialogFragment {
 
     /**
-     * Assigned in H only after all six child views are found; W reads it with null checks.
+     * Assigned in onCreateView only after all six child views are found; onStart reads it with null checks.
      */
     public DialogResultBinding binding;
 
@@ -40,16 +40,14 @@ public final class AlmanacResultDialog extends e.m.a.c {
     public final List<String> avoidList;
 
     @Override
-    public void E(Bundle savedInstanceState) {
-        super.E(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 无边框样式, 主题随后被替换为无内边距的对话框主题
-        Z = 2;
-        a0 = android.R.style.Theme_Panel;
-        a0 = com.cultivadirecti.beckon.R.style.DialogFragmentNoPaddingStyle;
+        setStyle(STYLE_NO_FRAME, com.cultivadirecti.beckon.R.style.DialogFragmentNoPaddingStyle);
     }
 
     @Override
-    public View H(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.cultivadirecti.beckon.R.layout.dialog_result, container, false);
 
         // 逐个查找必需的子视图, 记录第一个缺失视图的 id
@@ -93,16 +91,10 @@ public final class AlmanacResultDialog extends e.m.a.c {
 
 
     @Override
-    public void W() {
-        F = true;
+    public void onStart() {
+        super.onStart();
 
-        Dialog dialog = this.e0;
-        if (dialog != null) {
-            f0 = false;
-            dialog.show();
-        }
-
-        Dialog dialogO = this.e0;
+        Dialog dialogO = getDialog();
         if (dialogO != null) {
             final Window window = dialogO.getWindow();
             if (window != null) {
@@ -282,9 +274,9 @@ public final class AlmanacResultDialog extends e.m.a.c {
             }
             if(dayOffset < 0) {
                 int orgYear = LunarCalendar.minYear;
-                // Leap month read from the untransformed yearData row for solarYear, at characters
-                // 23-25.
-                int fryue = Integer.parseInt(LunarCalendar.yearData[solarYear - orgYear].substring(23, 25));
+                // Leap month of the previous lunar year, read from the untransformed yearData row
+                // for solarYear - 1, at characters 23-25.
+                int fryue = Integer.parseInt(LunarCalendar.yearData[solarYear - 1 - orgYear].substring(23, 25));
                 if(fryue != 0) {
                     if(datetime[1] == fryue) {
                         if(fryue == 11) {
@@ -377,7 +369,7 @@ public final class AlmanacResultDialog extends e.m.a.c {
         // -1 means no option is stored for today yet; the new value is saved so later shows on the
         // same day reuse it.
         if(todayOption == -1){
-            todayOption = g.o.c.e.a(17);
+            todayOption = kotlin.random.Random.Default.nextInt(17);
             KvStore.put(key, todayOption);
         }
 

@@ -18,12 +18,17 @@ import android.view.animation.OvershootInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.cultivadirecti.beckon.R;
 
 /**
  * 此类为实现带动画的dialog类
  */
-public abstract class AnimatedDialog extends e.b.c.n {
+public abstract class AnimatedDialog extends AppCompatDialog {
     public boolean cancelable = true;
     public boolean canceledOnTouchOutside = true;
     public ViewGroup contentView;
@@ -141,15 +146,15 @@ public abstract class AnimatedDialog extends e.b.c.n {
         ((TextView) dialog.findViewById(R.id.tv_title)).setText("温馨提示");
         TextView detailView = (TextView) dialog.findViewById(R.id.tv_detail);
         TextView descView = (TextView) dialog.findViewById(R.id.tv_desc);
-        SpanBuilder introBuilder = new SpanBuilder(null);
+        SpanUtils introBuilder = new SpanUtils();
         StringBuilder intro = new StringBuilder("亲爱的用户，欢迎使用");
-        String packageName = f.e.a.a.b().getPackageName();
+        String packageName = Utils.getApp().getPackageName();
         String appName;
         // Every branch sets appName. Any failure to resolve the label leaves an empty name in the
         // greeting.
-        if (!f.e.a.c.r.e(packageName)) {
+        if (!StringUtils.isSpace(packageName)) {
             try {
-                PackageManager packageManager = f.e.a.a.b().getPackageManager();
+                PackageManager packageManager = Utils.getApp().getPackageManager();
                 PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
                 if (packageInfo != null) {
                     appName = packageInfo.applicationInfo.loadLabel(packageManager).toString();
@@ -167,18 +172,14 @@ public abstract class AnimatedDialog extends e.b.c.n {
                 .append(",为了更好地保护您的隐私和个人信息安全，我们根据国家法律规定拟定")
                 .toString());
         SpannableStringBuilder text = introBuilder.create();
-        SpanBuilder agreementBuilder = new SpanBuilder(detailView);
-        agreementBuilder.applyLast();
-        agreementBuilder.type = 0;
-        agreementBuilder.text = "《用户协议》";
+        SpanUtils agreementBuilder = SpanUtils.with(detailView);
+        agreementBuilder.append("《用户协议》");
         agreementBuilder.setClickSpan(new UserAgreementSpan(dialog, "#3377FF"));
         // SpannableStringBuilder.append returns the same builder, so text and withAgreement are
         // one object. The numbered terms appended to text later follow the privacy link.
         SpannableStringBuilder withAgreement = text.append(agreementBuilder.create()).append("及");
-        SpanBuilder privacyBuilder = new SpanBuilder(detailView);
-        privacyBuilder.applyLast();
-        privacyBuilder.type = 0;
-        privacyBuilder.text = "《隐私政策》";
+        SpanUtils privacyBuilder = SpanUtils.with(detailView);
+        privacyBuilder.append("《隐私政策》");
         privacyBuilder.setClickSpan(new PrivacyPolicySpan(dialog, "#3377FF"));
         withAgreement.append(privacyBuilder.create())
                 .append("，请您在使用前仔细阅读，请知悉您点击“同意”按钮代表您已同意前述协议及以下约定：\n");

@@ -2,19 +2,20 @@ package app.almanac.ui;
 
 import com.cultivadirecti.beckon.R;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.List;
 
-@g.c
 public final class AppConstants {
    public static final AppConstants INSTANCE = new AppConstants();
 
    /**
     * All three lists hold four entries in the same order.
     */
-   public static final List<String> TAB_TITLES = g.k.b.a("首页", "成就", "日签", "我的");
-   public static final List<Integer> TAB_ICONS_ODD = g.k.b.a(R.mipmap.t1,
+   public static final List<String> TAB_TITLES = CollectionsKt.listOf("首页", "成就", "日签", "我的");
+   public static final List<Integer> TAB_ICONS_ODD = CollectionsKt.listOf(R.mipmap.t1,
       R.mipmap.t3, R.mipmap.t5, R.mipmap.t7);
-   public static final List<Integer> TAB_ICONS_EVEN = g.k.b.a(R.mipmap.t2,
+   public static final List<Integer> TAB_ICONS_EVEN = CollectionsKt.listOf(R.mipmap.t2,
       R.mipmap.t4, R.mipmap.t6, R.mipmap.t8
    );
 

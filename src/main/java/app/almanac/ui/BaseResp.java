@@ -1,6 +1,5 @@
 package app.almanac.ui;
 
-@g.c
 public class BaseResp<T> {
     /**
      * All fields are final and set to null here. toString prints null for each.

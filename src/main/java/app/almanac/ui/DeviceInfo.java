@@ -10,6 +10,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import androidx.core.content.ContextCompat;
+
 public class DeviceInfo {
     public static String imei = "";
     public static String userAgent;
@@ -29,7 +31,7 @@ public class DeviceInfo {
         if (Build.VERSION.SDK_INT >= 29) {
             return "";
         }
-        int permissionCheck = e.h.c.a.a(context, Manifest.permission.READ_PHONE_STATE);
+        int permissionCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             //IMEI码
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -14,7 +14,7 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final e.m.a.c dialog = this.dialog;
-        dialog.r0(false, false);
+        final androidx.fragment.app.DialogFragment dialog = this.dialog;
+        dialog.dismiss();
     }
 }

@@ -6,5 +6,5 @@ public class KvHolder {
     /**
      * One shared MMKV store, opened when this class is first loaded.
      */
-    public static MMKV store = MMKV.d("FakeInterProcessKV", 2);
+    public static MMKV store = MMKV.mmkvWithID("FakeInterProcessKV", 2);
 }

@@ -16,13 +16,9 @@ public final class OpenResultDialogListener implements View.OnClickListener {
         final Fragment host = this.host;
         // A fresh dialog per click, so its lists and the day's option lookup run again on every
         // show.
-        final e.m.a.c dialog = new AlmanacResultDialog();
-        final e.m.a.j_2 fragm = host.f();
+        final androidx.fragment.app.DialogFragment dialog = new AlmanacResultDialog();
+        final androidx.fragment.app.FragmentManager fragm = host.getParentFragmentManager();
         // 通过事务添加对话框, 标签为空
-        dialog.g0 = false;
-        dialog.h0 = true;
-        e.m.a.r beginTransaction = fragm.a();
-        beginTransaction.e(0, dialog, "", 1);
-        beginTransaction.c();
+        dialog.show(fragm, "");
     }
 }

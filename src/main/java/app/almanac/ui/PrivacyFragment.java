@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
-import java.util.Objects;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the top image and wires the privacy, agreement and tv_beian click handlers, once the view
@@ -33,35 +32,11 @@ public final class PrivacyFragment extends Fragment {
             ImageView imageView = (ImageView) view.findViewById(com.cultivadirecti.beckon.R.id.iv_top_bg);
             if (imageView != null) {
                 // Loads the top image through the image loader, bound to this fragment
-                f.f.a.n.p retriever = f.f.a.b.c(getContext());
-                // Throws NullPointerException with this message when the fragment has no context.
-                Objects.requireNonNull(getContext(),
-                        "You cannot start a load on a fragment before it is attached or after it is destroyed");
-                f.f.a.i_2 requestManager;
-                // When f.f.a.s.j_2.h() is true, the request manager is bound to the application
-                // context instead of to this fragment.
-                if (f.f.a.s.j_2.h()) {
-                    requestManager = retriever.b(getContext().getApplicationContext());
-                } else {
-                    if (getActivity() != null) {
-                        retriever.f_4.a(getActivity());
-                    }
-                    FragmentManager fragmentManager = getChildFragmentManager();
-                    Context context = getContext();
-                    View fragmentView = getView();
-                    // visible is true only when the fragment is added and not hidden, and its view
-                    // is attached to a window and is VISIBLE.
-                    boolean visible = isAdded() && !isHidden() && fragmentView != null
-                            && fragmentView.getWindowToken() != null && fragmentView.getVisibility() == View.VISIBLE;
-                    requestManager = retriever.g(context, fragmentManager, this, visible);
-                }
                 Context context = getContext();
-                // With no context the placeholder drawable stays null and is passed to B as null.
+                // With no context the placeholder drawable stays null and is passed to load as null.
                 Drawable drawable = context == null ? null
                         : context.getDrawable(com.cultivadirecti.beckon.R.mipmap.mine);
-                f.f.a.q.a options = new f.f.a.h_2(requestManager.e_4, requestManager, Drawable.class, requestManager.f_4)
-                        .B(drawable).a(f.f.a.q.f_2.u(f.f.a.m.u.k_2.a_3));
-                ((f.f.a.h_2) options.q(f.f.a.m.w.c.m.b, new f.f.a.m.w.c.k_2())).A(imageView);
+                Glide.with(this).load(drawable).circleCrop().into(imageView);
             }
         }
         View view2 = this.rootView;

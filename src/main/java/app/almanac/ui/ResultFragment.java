@@ -12,13 +12,12 @@ import androidx.fragment.app.Fragment;
 
 import app.databinding.ResultBinding;
 
-@g.c
 public final class ResultFragment extends Fragment {
    public ResultBinding binding;
 
    @Override // androidx.fragment.app.Fragment
    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-      g.n.c.g_2.e(layoutInflater, "inflater");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
       // attachToRoot is false because the fragment's container adds the returned view itself.
       View inflate = layoutInflater.inflate(com.cultivadirecti.beckon.R.layout.frag_two, viewGroup,
          false);
@@ -41,9 +40,9 @@ public final class ResultFragment extends Fragment {
 
    @Override // androidx.fragment.app.Fragment
    public void onActivityCreated(Bundle bundle) {
-      // mCalled stands in for the super call. If it were left false, the fragment framework would
+      // The super call sets mCalled. If it were left false, the fragment framework would
       // throw after this callback.
-      this.mCalled = true;
+      super.onActivityCreated(bundle);
       ResultBinding resultBinding = this.binding;
       // The binding is null if no view was created.
       if (resultBinding != null) {

@@ -11,7 +11,11 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.step.StepManager;
 import app.step.StepPrefs;
@@ -22,17 +26,32 @@ import com.abateadjacen.curt.netbusiness.step.StepTypeEvent;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@g.c
 public final class StepFragment extends Fragment {
    public StepBinding binding;
    public WebChooserFragment childFragment;
    public PermissionDialog permissionDialog;
 
    @Override // androidx.fragment.app.Fragment
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      EventBus.getDefault().register(this);
+   }
+
+   @Override // androidx.fragment.app.Fragment
+   public void onDestroy() {
+      EventBus.getDefault().unregister(this);
+      super.onDestroy();
+   }
+
+   @Override // androidx.fragment.app.Fragment
    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-      g.n.c.g_2.e(layoutInflater, "inflater");
+      Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
       View inflate = layoutInflater.inflate(com.cultivadirecti.beckon.R.layout.fragment_step, viewGroup,
          false);
       // framelayout hosts the web child fragment and must exist in fragment_step.
@@ -48,38 +67,38 @@ public final class StepFragment extends Fragment {
 
    @Override // androidx.fragment.app.Fragment
    public void onViewCreated(View view, Bundle bundle) {
-      g.n.c.g_2.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       WebChooserFragment webChooserFragment = new WebChooserFragment();
       this.childFragment = webChooserFragment;
       if (webChooserFragment != null) {
          AppConstants appConstants = AppConstants.INSTANCE;
          // The child fragment loads INFO_URL_ONE.
-         webChooserFragment.url = AppConstants.INFO_URL_ONE;
+         webChooserFragment.currentUrl = AppConstants.INFO_URL_ONE;
       }
-      e.m.a.j_2 childFragmentManager = getChildFragmentManager();
-      g.n.c.g_2.d(childFragmentManager, "childFragmentManager");
-      e.m.a.k_2 manager = (e.m.a.k_2) childFragmentManager;
-      e.m.a.a transaction = new e.m.a.a(manager);
-      g.n.c.g_2.d(transaction, "manager.beginTransaction()");
+      FragmentManager childFragmentManager = getChildFragmentManager();
+      Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
+      FragmentManager manager = (FragmentManager) childFragmentManager;
+      FragmentTransaction transaction = manager.beginTransaction();
+      Intrinsics.checkNotNullExpressionValue(transaction, "manager.beginTransaction()");
       WebChooserFragment webChooserFragment2 = this.childFragment;
-      g.n.c.g_2.c(webChooserFragment2);
-      transaction.g(com.cultivadirecti.beckon.R.id.framelayout, webChooserFragment2);
-      transaction.c();
+      Intrinsics.checkNotNull(webChooserFragment2);
+      transaction.replace(com.cultivadirecti.beckon.R.id.framelayout, webChooserFragment2);
+      transaction.commit();
 
-      e.m.a.k_2 manager2 = (e.m.a.k_2) getChildFragmentManager();
+      FragmentManager manager2 = (FragmentManager) getChildFragmentManager();
       Objects.requireNonNull(manager2);
-      e.m.a.r transaction2 = new e.m.a.a(manager2);
+      FragmentTransaction transaction2 = manager2.beginTransaction();
       WebChooserFragment webChooserFragment22 = this.childFragment;
-      g.n.c.g_2.c(webChooserFragment22);
-      transaction2.g(com.cultivadirecti.beckon.R.id.framelayout, webChooserFragment22);
-      transaction2.c();
+      Intrinsics.checkNotNull(webChooserFragment22);
+      transaction2.replace(com.cultivadirecti.beckon.R.id.framelayout, webChooserFragment22);
+      transaction2.commit();
       // permissionStep defaults to true. It becomes false once the user skips the dialog or denies
       // the request, and from then on only the closing toast can run.
       if (requireContext().getSharedPreferences("hello", 0).getBoolean("permissionStep", true)) {
           // Below API 28, nothing is shown while permissionStep is still true.
           if (Build.VERSION.SDK_INT >= 28) {
               Log.d("TAG", "[权限]ACTIVITY_RECOGNITION 未获得");
-              if (e.h.c.a.a(requireContext(), "android.permission.ACTIVITY_RECOGNITION") != 0) {
+              if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACTIVITY_RECOGNITION") != 0) {
                   // After an earlier denial, the user gets a toast pointing to settings instead of
                   // the dialog.
                   if (requireActivity().shouldShowRequestPermissionRationale("android.permission.ACTIVITY_RECOGNITION")) {
@@ -104,14 +123,14 @@ public final class StepFragment extends Fragment {
       }
       // This is reached only when permissionStep is false. The user is reminded by toast and never
       // asked again.
-      if (e.h.c.a.a(requireContext(), "android.permission.ACTIVITY_RECOGNITION") != 0) {
+      if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACTIVITY_RECOGNITION") != 0) {
          Toast.makeText(requireContext(), "请到设置中手动打开运动信息权限", Toast.LENGTH_LONG).show();
       }
    }
 
-   @j.a.a.m(threadMode = ThreadMode.MAIN)
+   @Subscribe(threadMode = ThreadMode.MAIN)
    public final void handleStepTypeEvent(StepTypeEvent stepTypeEvent) {
-      g.n.c.g_2.e(stepTypeEvent, "stepTypeEvent");
+      Intrinsics.checkNotNullParameter(stepTypeEvent, "stepTypeEvent");
       // Nothing happens while the fragment is detached, because the prefs need the activity.
       if (getActivity() != null) {
 
@@ -135,7 +154,7 @@ public final class StepFragment extends Fragment {
             StepManager.getInstance(getActivity()).start();
          }
          // The source is stored on every event, whether it changed or not.
-         e.m.a.e_2 activity = getActivity();
+         FragmentActivity activity = getActivity();
          boolean weixinStep = stepTypeEvent.getWeixinStep();
          StepPrefs create3 = StepPrefs.create(activity);
          SharedPreferences.Editor editor3 = create3.editor;
@@ -148,8 +167,8 @@ public final class StepFragment extends Fragment {
 
     @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-      g.n.c.g_2.e(permissions, "permissions");
-      g.n.c.g_2.e(grantResults, "grantResults");
+      Intrinsics.checkNotNullParameter(permissions, "permissions");
+      Intrinsics.checkNotNullParameter(grantResults, "grantResults");
       // Request code 1 matches the one used by ActivityPermissionCallback.
       if (requestCode == 1) {
          int length = permissions.length;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 import app.upload.FileChooserCallback;
-import app.web.SignFuliFragment;
+import app.upload.WebChooserFragment;
 
 import com.cultivadirecti.beckon.R;
 import com.luoli.oubin.web.view.CommonWebView;
@@ -55,9 +55,9 @@ public abstract class BaseWebFragment extends Fragment {
                 LayoutInflater.from(rootView.getContext())
                         .inflate(R.layout.sign_fuli_fragment, rootView, true);
             }
-            // Only SignFuliFragment subclasses may reach here; any other subclass throws
+            // Only WebChooserFragment subclasses may reach here; any other subclass throws
             // ClassCastException.
-            SignFuliFragment fragment = (SignFuliFragment) this;
+            WebChooserFragment fragment = (WebChooserFragment) this;
             ViewGroup fragmentRoot = fragment.rootView;
             CommonWebView webView = (CommonWebView) (fragmentRoot != null
                     ? fragmentRoot.findViewById(R.id.sign_fuli_webview) : null);
@@ -66,7 +66,7 @@ public abstract class BaseWebFragment extends Fragment {
                 webView.initWebViewInterface();
                 fragment.webView.setAdPath(null);
                 CommonWebView target = fragment.webView;
-                String url = fragment.url;
+                String url = fragment.currentUrl;
                 if (!TextUtils.isEmpty(url)) {
                     // 补充缺失的活动参数，已存在的参数替换为默认值
                     HashMap<String, String> params = new HashMap<>();

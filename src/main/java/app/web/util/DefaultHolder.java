@@ -1,8 +1,21 @@
 package app.web.util;
 
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
+
+import java.util.List;
+
 /**
  * Has no fields; use the shared INSTANCE.
  */
-public final class DefaultHolder implements f.e.a.c.e_2.f_2 {
+public final class DefaultHolder implements PermissionUtils.OnExplainListener {
     public static final DefaultHolder INSTANCE = new DefaultHolder();
+
+    /**
+     * The statement page explains the request, so the request starts at once.
+     */
+    @Override
+    public void explain(UtilsTransActivity activity, List<String> denied, ShouldRequest shouldRequest) {
+        shouldRequest.start(true);
+    }
 }

@@ -2,7 +2,9 @@ package app.web.util;
 
 import android.app.Activity;
 
-public class DelayedRunnable implements f.e.a.c.e_2.a {
+import com.blankj.utilcode.util.PermissionUtils;
+
+public class DelayedRunnable implements PermissionUtils.SimpleCallback {
     public final Activity activity;
     public final Runnable fallbackTask;
     public final Runnable task;
@@ -19,5 +21,20 @@ public class DelayedRunnable implements f.e.a.c.e_2.a {
         this.delayMillis=delayMillis;
         this.activity = activity;
         this.fallbackTask = fallbackTask;
+    }
+
+    /**
+     * Either way the statement page closes; granted runs the task, denied the fallback.
+     */
+    @Override
+    public void onGranted() {
+        store.notifier.showStatement();
+        task.run();
+    }
+
+    @Override
+    public void onDenied() {
+        store.notifier.showStatement();
+        fallbackTask.run();
     }
 }

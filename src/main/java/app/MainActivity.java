@@ -1,0 +1,64 @@
+package app;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.cultivadirecti.beckon.R;
+
+import app.almanac.ui.AppConstants;
+import app.almanac.ui.PrivacyFragment;
+import app.almanac.ui.ProtocolDialog;
+import app.almanac.ui.ResultFragment;
+import app.almanac.ui.StepFragment;
+import app.upload.WebChooserFragment;
+
+/**
+ * The launcher: four tabs, and the consent dialog until the user agrees.
+ */
+public class MainActivity extends AppCompatActivity {
+    public LinearLayout tabBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabBar = findViewById(R.id.tab_bar);
+        for (int i = 0; i < AppConstants.TAB_TITLES.size(); i++) {
+            TextView tab = new TextView(this);
+            tab.setText(AppConstants.TAB_TITLES.get(i));
+            tab.setGravity(android.view.Gravity.CENTER);
+            final int index = i;
+            tab.setOnClickListener(v -> selectTab(index));
+            tabBar.addView(tab, new LinearLayout.LayoutParams(0, -2, 1));
+        }
+        selectTab(0);
+        if (!getSharedPreferences("hello", 0).getBoolean("agreeProtocol", false)) {
+            new ProtocolDialog(this).show();
+        }
+    }
+
+    public void selectTab(int index) {
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            // the selected tab takes its icon from TAB_ICONS_ODD, the others from TAB_ICONS_EVEN
+            int icon = (i == index ? AppConstants.TAB_ICONS_ODD : AppConstants.TAB_ICONS_EVEN).get(i);
+            ((TextView) tabBar.getChildAt(i)).setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
+        }
+        Fragment fragment;
+        if (index == 0) {
+            fragment = new StepFragment();
+        } else if (index == 1) {
+            WebChooserFragment web = new WebChooserFragment();
+            web.currentUrl = AppConstants.INFO_URL_TWO;
+            fragment = web;
+        } else if (index == 2) {
+            fragment = new ResultFragment();
+        } else {
+            fragment = new PrivacyFragment();
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.tab_content, fragment).commitNow();
+    }
+}

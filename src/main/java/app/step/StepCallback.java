@@ -1,0 +1,7 @@
+package app.step;
+
+/**
+ * What StepUpdateHandler holds as its callback; StepManager.LocalStepCallback implements it.
+ */
+public interface StepCallback {
+}

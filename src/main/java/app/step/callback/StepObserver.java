@@ -1,0 +1,7 @@
+package app.step.callback;
+
+/**
+ * What StepState holds as its callback; StepManager is the one that implements it.
+ */
+public interface StepObserver {
+}
