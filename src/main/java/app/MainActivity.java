@@ -36,6 +36,12 @@ public class MainActivity extends AppCompatActivity {
             tabBar.addView(tab, new LinearLayout.LayoutParams(0, -2, 1));
         }
         selectTab(0);
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // after onStart, so the consent dialog stands above what the first tab shows
         if (!getSharedPreferences("hello", 0).getBoolean("agreeProtocol", false)) {
             new ProtocolDialog(this).show();
         }

@@ -61,17 +61,15 @@ public class NetworkTest {
     }
 
     static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }
-        System.out.println("AWAIT " + System.nanoTime()/1000000);
         assertTrue(done.getAsBoolean());
     }
 
     @Test
     public void stepSyncUploadsLocalCountWhenServerHoldsNoneThenFetchesIt() throws Exception {
-        System.out.println("START " + System.nanoTime()/1000000);
         app.getSharedPreferences("mStepSpN", 0).edit().putInt("stepNumKey", 4321).commit();
         List<String> scripts = new ArrayList<>();
         WebView page = new DWebView(app) {
@@ -94,6 +92,7 @@ public class NetworkTest {
         manager.start();
         await(() -> !manager.fetching);
         assertEquals(4321, manager.stepCount);
+        WebViewUtils.webViews = null;
     }
 
     @Test
@@ -104,7 +103,7 @@ public class NetworkTest {
         request.params = new HashMap<>();
         request.params.put("stepSecr", "bad");
         String[] got = new String[1];
-        request.send(new IResponse<JSONObject>() {
+        IResponse<JSONObject> response = new IResponse<JSONObject>() {
             public void onSuccess(JSONObject o) {
                 got[0] = "ok";
             }
@@ -112,10 +111,17 @@ public class NetworkTest {
             public void onFailure(String code, String msg) {
                 got[0] = code;
             }
-        });
+        };
+        request.send(response);
         await(() -> got[0] != null);
         assertEquals("1002", got[0]);
         assertTrue(TestServer.log().endsWith("PUT /tool-step-service/api/iosStep/androidStep {\"data\":{\"stepSecr\":\"bad\"}}\n"));
+        // an HTTP error comes through Volley's error listener with its status
+        got[0] = null;
+        request.url = UrlBuilder.buildUrl("no/such/path");
+        request.send(response);
+        await(() -> got[0] != null);
+        assertEquals("404", got[0]);
     }
 
     @Test

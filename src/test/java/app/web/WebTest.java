@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 
 import com.abateadjacen.curt.netbusiness.WebUtils$1$JsCallback;
 import com.abateadjacen.curt.netbusiness.step.StepTypeEvent;
-import com.blankj.utilcode.util.UtilsTransActivity4MainProcess;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.cultivadirecti.beckon.R;
 import com.luoli.oubin.MineInfoActivity;
 import com.luoli.oubin.utils.PermissionStatementActivity;
@@ -55,8 +56,9 @@ public class WebTest {
     public void up() {
         app.getSharedPreferences("hello", 0).edit().putBoolean("agreeProtocol", true).commit();
         PermissionStore.instance = null;
-        org.robolectric.shadows.ShadowLog.stream = System.err;
-        ShadowEnvironment.addExternalDir("sdcard"); // a device always has one
+        // a device always has external storage, and all-files access is off until the user turns it on
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         a = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         f = ((StepFragment) a.getSupportFragmentManager().findFragmentById(R.id.tab_content)).childFragment;
@@ -150,7 +152,8 @@ public class WebTest {
         app.getSharedPreferences("STANDARD_PERMISSIONS", 0).edit().putLong(READ, System.currentTimeMillis() - 3600000).commit();
         choose();
         assertNull(got[0]);
-        assertEquals("请先打开存储权限", ShadowToast.getTextOfLatestToast());
+        // utilcode shows it in its own toast view
+        assertTrue(ShadowToast.showedCustomToast("请先打开存储权限", android.R.id.message));
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
     }
 
@@ -158,13 +161,13 @@ public class WebTest {
     public void firstRequestShowsStatementUntilAnswered() {
         choose();
         assertTrue(app.getSharedPreferences("STANDARD_PERMISSIONS", 0).getLong(READ, 0) > 0);
-        Intent ask = started(UtilsTransActivity4MainProcess.class);
+        Intent ask = started(UtilsTransActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         PermissionStatementActivity s = Robolectric.buildActivity(PermissionStatementActivity.class, started(PermissionStatementActivity.class)).setup().get();
         assertEquals("需要您开启并授权使用存储权限用于您进行上传相关的图片", ((TextView) s.findViewById(R.id.statement_content)).getText().toString());
         assertFalse(s.isFinishing());
         // the system dialog answers: denied
-        Activity t = Robolectric.buildActivity(UtilsTransActivity4MainProcess.class, ask).setup().get();
+        Activity t = Robolectric.buildActivity(UtilsTransActivity.class, ask).setup().get();
         t.onRequestPermissionsResult(1, new String[]{READ}, new int[]{-1});
         assertTrue(s.isFinishing());
         assertNull(got[0]);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cultivadirecti.beckon.R;
@@ -77,15 +78,22 @@ public class ConsentTest {
     @Test
     public void disagreeFinishes() {
         MainActivity a = start();
-        dialogs().get(0).findViewById(R.id.disagree).performClick();
-        assertTrue(a.isFinishing());
+        ProtocolDialog d = dialogs().get(0);
+        d.findViewById(R.id.disagree).performClick();
+        assertTrue(a.isFinishing() && !d.isShowing());
     }
 
     @Test
-    public void mineRowsOpenDocs() {
+    public void mineRowsOpenDocs() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("hello", 0).edit().putBoolean("agreeProtocol", true).commit();
         MainActivity a = start();
         a.tabBar.getChildAt(3).performClick();
+        ImageView top = a.findViewById(R.id.iv_top_bg);
+        for (int i = 0; i < 100 && top.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertNotNull(top.getDrawable());
         int[] ids = {R.id.layout_privary, R.id.layout_agree, R.id.tv_beian};
         String[] urls = {AppConstants.DOC_URL_TWO, AppConstants.DOC_URL_ONE, AppConstants.ICP_URL};
         for (int i = 0; i < 3; i++) {
