@@ -18,10 +18,6 @@ public class DWebView extends WebView {
         super(context, attrs);
     }
 
-    public DWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /**
      * Runs the script at once on the main thread, otherwise posts it there. Its result is ignored.
      */

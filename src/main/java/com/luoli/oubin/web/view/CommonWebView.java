@@ -13,7 +13,6 @@ import com.luoli.oubin.web.js.BaseWebInterface;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import app.web.ui.WebContainer;
 import app.web.util.WebViewUtils;
@@ -25,16 +24,8 @@ public class CommonWebView extends DWebView {
 
     public String adPath;
 
-    public CommonWebView(Context context) {
-        super(context);
-    }
-
     public CommonWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CommonWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -73,12 +64,7 @@ public class CommonWebView extends DWebView {
     @Override
     public void destroy() {
         if (WebViewUtils.webViews != null) {
-            Iterator<WeakReference<WebView>> iterator = WebViewUtils.webViews.iterator();
-            while (iterator.hasNext()) {
-                if (iterator.next().get() == this) {
-                    iterator.remove();
-                }
-            }
+            WebViewUtils.webViews.removeIf(reference -> reference.get() == this);
         }
         super.destroy();
     }
