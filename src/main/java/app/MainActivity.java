@@ -5,7 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.cultivadirecti.beckon.R;
 
@@ -14,6 +16,7 @@ import app.almanac.ui.PrivacyFragment;
 import app.almanac.ui.ProtocolDialog;
 import app.almanac.ui.ResultFragment;
 import app.almanac.ui.StepFragment;
+import app.step.StepManager;
 import app.upload.WebChooserFragment;
 
 /**
@@ -21,6 +24,8 @@ import app.upload.WebChooserFragment;
  */
 public class MainActivity extends AppCompatActivity {
     public LinearLayout tabBar;
+    /** The four tab pages, created once; a tab shows its page and hides the others. */
+    public final Fragment[] fragments = new Fragment[4];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +40,22 @@ public class MainActivity extends AppCompatActivity {
             tab.setOnClickListener(v -> selectTab(index));
             tabBar.addView(tab, new LinearLayout.LayoutParams(0, -2, 1));
         }
+        WebChooserFragment web = new WebChooserFragment();
+        web.currentUrl = AppConstants.INFO_URL_TWO;
+        fragments[0] = new StepFragment();
+        fragments[1] = web;
+        fragments[2] = new ResultFragment();
+        fragments[3] = new PrivacyFragment();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            transaction.add(R.id.tab_content, fragment);
+        }
+        transaction.commitNow();
         selectTab(0);
+        // counting runs on every start once the step permission is granted
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACTIVITY_RECOGNITION") == 0) {
+            StepManager.getInstance(this).start();
+        }
     }
 
     @Override
@@ -53,18 +73,14 @@ public class MainActivity extends AppCompatActivity {
             int icon = (i == index ? AppConstants.TAB_ICONS_ODD : AppConstants.TAB_ICONS_EVEN).get(i);
             ((TextView) tabBar.getChildAt(i)).setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
         }
-        Fragment fragment;
-        if (index == 0) {
-            fragment = new StepFragment();
-        } else if (index == 1) {
-            WebChooserFragment web = new WebChooserFragment();
-            web.currentUrl = AppConstants.INFO_URL_TWO;
-            fragment = web;
-        } else if (index == 2) {
-            fragment = new ResultFragment();
-        } else {
-            fragment = new PrivacyFragment();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            if (i == index) {
+                transaction.show(fragments[i]);
+            } else {
+                transaction.hide(fragments[i]);
+            }
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.tab_content, fragment).commitNow();
+        transaction.commitNow();
     }
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import com.luoli.oubin.web.js.BaseWebInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ import app.web.util.MainThreadRunner;
 public class MainActivityTest {
 
     @Test
-    public void tabsShowTheirFragments() {
+    public void tabsShowTheirPagesAndKeepTheOthersAlive() {
         RuntimeEnvironment.getApplication().getSharedPreferences("hello", 0).edit().putBoolean("agreeProtocol", true).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Class<?>[] expected = {StepFragment.class, WebChooserFragment.class, ResultFragment.class, PrivacyFragment.class};
@@ -36,14 +36,19 @@ public class MainActivityTest {
             TextView tab = (TextView) activity.tabBar.getChildAt(i);
             assertEquals(AppConstants.TAB_TITLES.get(i), tab.getText().toString());
             tab.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Fragment shown = activity.getSupportFragmentManager().findFragmentById(com.cultivadirecti.beckon.R.id.tab_content);
-            assertEquals(expected[i], shown.getClass());
+            for (int j = 0; j < 4; j++) {
+                assertEquals(expected[j], activity.fragments[j].getClass());
+                assertEquals(i != j, activity.fragments[j].isHidden());
+                assertTrue(activity.fragments[j].isAdded());
+            }
         }
         activity.tabBar.getChildAt(1).performClick();
-        WebChooserFragment web = (WebChooserFragment) activity.getSupportFragmentManager()
-                .findFragmentById(com.cultivadirecti.beckon.R.id.tab_content);
+        WebChooserFragment web = (WebChooserFragment) activity.fragments[1];
         assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith(AppConstants.INFO_URL_TWO));
+        // the 成就 page's step-source call reaches the hidden 首页 page, which stores it
+        ((BaseWebInterface) shadowOf(web.webView).getJavascriptInterface(BaseWebInterface.NAME)).setStepType(true);
+        shadowOf(e.h.b.f_2.d.getLooper()).idle();
+        assertTrue(activity.getSharedPreferences("account_shared_file", 0).getBoolean("stepIsWeixin", false));
     }
 
     @Test

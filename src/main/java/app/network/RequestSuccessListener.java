@@ -7,6 +7,9 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 /**
  * Reads the answer as ResponseBean<T> (T from the response's IResponse<T>): a success code hands
  * data to onSuccess, any other code goes to onFailure with the message.
@@ -22,7 +25,12 @@ public class RequestSuccessListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
-        ResponseBean bean = JSON.parseObject(response.toString(), client.buildSimpleType(iResponse));
+        // a list result (IResponse<List<E>>) is read as ResponseBean<List<E>>
+        Type[] interfaces = iResponse.getClass().getGenericInterfaces();
+        boolean list = interfaces.length > 0 && interfaces[0] instanceof ParameterizedType
+                && ((ParameterizedType) interfaces[0]).getActualTypeArguments()[0] instanceof ParameterizedType;
+        ResponseBean bean = JSON.parseObject(response.toString(),
+                list ? client.buildPathType(iResponse) : client.buildSimpleType(iResponse));
         if (bean.code == ResponseBean.SUCCESS_CODE) {
             iResponse.onSuccess(bean.data);
         } else {

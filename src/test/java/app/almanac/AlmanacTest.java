@@ -36,7 +36,7 @@ public class AlmanacTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("日签", ((android.widget.TextView) activity.tabBar.getChildAt(2)).getText().toString());
         activity.tabBar.getChildAt(2).performClick();
-        fragment = (ResultFragment) activity.getSupportFragmentManager().findFragmentById(R.id.tab_content);
+        fragment = (ResultFragment) activity.fragments[2];
     }
 
     /** Clicks tv_result, reads the dialog's day, month, lunar, 宜, 忌 texts, then closes it by iv_close. */

@@ -16,13 +16,14 @@ import app.step.StepCounter;
 import app.step.StepManager;
 import app.web.util.WebViewUtils;
 
-import com.abateadjacen.curt.netbusiness.core.ResponseBean;
 import com.abateadjacen.curt.netbusiness.response.IResponse;
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.luoli.oubin.web.core.DWebView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.ref.WeakReference;
+import java.net.InetSocketAddress;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,17 +126,30 @@ public class NetworkTest {
     }
 
     @Test
-    public void buildPathTypeReadsListResponse() {
-        IResponse<List<PathNode>> response = new IResponse<List<PathNode>>() {
+    public void listAnswerReachesListCaller() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = "{\"code\":200,\"data\":[{\"index\":3}]}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        NetRequest request = new NetRequest();
+        request.method = 2;
+        request.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/list";
+        List<?>[] got = new List<?>[1];
+        request.send(new IResponse<List<PathNode>>() {
             public void onSuccess(List<PathNode> o) {
+                got[0] = o;
             }
 
             public void onFailure(String code, String msg) {
             }
-        };
-        ResponseBean<List<PathNode>> bean = JSON.parseObject("{\"code\":200,\"data\":[{\"index\":3}]}",
-                new ApiClient(app).buildPathType(response));
-        assertEquals(3, bean.data.get(0).index);
+        });
+        await(() -> got[0] != null);
+        server.stop(0);
+        assertEquals(3, ((PathNode) got[0].get(0)).index);
     }
 
     @Test

@@ -71,11 +71,11 @@ public class StepTest {
     void start() {
         cs.add(Robolectric.buildActivity(MainActivity.class).setup());
         a = cs.get(cs.size() - 1).get();
-        d = ((StepFragment) a.getSupportFragmentManager().findFragmentById(R.id.tab_content)).permissionDialog;
+        d = ((StepFragment) a.fragments[0]).permissionDialog;
     }
 
     String js() {
-        StepFragment s = (StepFragment) a.getSupportFragmentManager().findFragmentById(R.id.tab_content);
+        StepFragment s = (StepFragment) a.fragments[0];
         return shadowOf(s.childFragment.webView).getLastEvaluatedJavascript();
     }
 
@@ -144,6 +144,24 @@ public class StepTest {
             assertEquals(today[i], prefs("mStepSpN").getInt("stepNumKey", -1));
             assertEquals("notifyWebPageMessage(\"AppStepTag\",\"" + today[i] + "\")", js());
         }
+    }
+
+    @Test
+    public void everyStartWithTheGrantCountsAndOnlyTheFirstFetches() {
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService("sensor");
+        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(P);
+        for (int i = 0; i < 2; i++) {
+            // a new process each time
+            StepManager.instance = null;
+            StepCounter.instance = null;
+            start();
+            assertNull(d);
+            assertTrue(shadowOf(sm).hasListener(StepCounter.instance.sensorListener));
+            assertEquals(i == 0, StepManager.instance.fetching);
+            shadowOf(e.h.b.f_2.d.getLooper()).idle();
+        }
+        assertEquals("[true, true]", support.toString());
     }
 
     @Test

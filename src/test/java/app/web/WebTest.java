@@ -61,7 +61,7 @@ public class WebTest {
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         a = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        f = ((StepFragment) a.getSupportFragmentManager().findFragmentById(R.id.tab_content)).childFragment;
+        f = ((StepFragment) a.fragments[0]).childFragment;
     }
 
     void idle() {
