@@ -7,7 +7,10 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.cultivadirecti.beckon.R;
-import com.ibm.icu.util.ChineseCalendar;
+import com.nlf.calendar.Lunar;
+import com.nlf.calendar.LunarMonth;
+import com.nlf.calendar.LunarYear;
+import com.nlf.calendar.Solar;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.MainActivity;
 import app.almanac.databinding.DialogResultBinding;
+import app.almanac.lunar.LunarCalendar;
 import app.almanac.storage.KvStore;
 import app.almanac.ui.AlmanacResultDialog;
 import app.almanac.ui.ResultFragment;
@@ -54,17 +58,15 @@ public class AlmanacTest {
         return texts;
     }
 
-    /** The lunar date as the dialog writes it, from ICU's ChineseCalendar. */
-    static String icuLunar(Date date) {
-        ChineseCalendar c = new ChineseCalendar(date);
+    /** The lunar date as the dialog writes it, from cn.6tail's calendar. */
+    static String lunar(String day) {
+        Lunar l = Solar.fromYmd(Integer.parseInt(day.substring(0, 4)), Integer.parseInt(day.substring(4, 6)),
+                Integer.parseInt(day.substring(6))).getLunar();
         StringBuilder s = new StringBuilder();
-        for (char digit : String.valueOf(c.get(ChineseCalendar.EXTENDED_YEAR) - 2637).toCharArray()) {
+        for (char digit : String.valueOf(l.getYear()).toCharArray()) {
             s.append("零一二三四五六七八九".charAt(digit - '0'));
         }
-        int month = c.get(ChineseCalendar.MONTH), day = c.get(ChineseCalendar.DAY_OF_MONTH);
-        return s + "年" + (c.get(ChineseCalendar.IS_LEAP_MONTH) == 1 ? "闰" : "") + "正二三四五六七八九十冬腊".charAt(month) + "月"
-                + (day == 10 ? "初十" : day == 20 ? "二十" : day == 30 ? "三十"
-                : "初十廿".charAt(day / 10) + "" + "十一二三四五六七八九".charAt(day % 10));
+        return s + "年" + l.getMonthInChinese() + "月" + l.getDayInChinese();
     }
 
     @Test
@@ -73,7 +75,7 @@ public class AlmanacTest {
         Date now = new Date();
         assertEquals(new SimpleDateFormat("dd").format(now), first[0]);
         assertEquals(new SimpleDateFormat("yyyy年MM月  E", Locale.CHINA).format(now), first[1]);
-        assertEquals(icuLunar(now), first[2]);
+        assertEquals(lunar(new SimpleDateFormat("yyyyMMdd").format(now)), first[2]);
         int option = KvStore.getInt(new SimpleDateFormat("yyyy-MM-dd").format(now), -1);
         AlmanacResultDialog lists = new AlmanacResultDialog();
         assertEquals(lists.suitableList.get(option), first[3]);
@@ -82,16 +84,33 @@ public class AlmanacTest {
     }
 
     @Test
-    public void lunarDatesAroundNewYearsAndLeapMonthsMatchIcu() throws Exception {
+    public void tableRowsMatchTheLunarCalendar() {
+        for (int i = 0; i < LunarCalendar.yearData.length; i++) {
+            int year = 1899 + i, leap = LunarYear.fromYear(year).getLeapMonth();
+            Solar start = Lunar.fromYmd(year, 1, 1).getSolar();
+            StringBuilder flags = new StringBuilder();
+            for (int month = 1; month <= 13; month++) {
+                flags.append(month == 13 && leap == 0 ? 0 : LunarMonth.fromYm(year, month == 13 ? -leap : month).getDayCount() - 29);
+            }
+            assertEquals(String.format("%04d%02d%02d %s %02d", year, start.getMonth(), start.getDay(), flags, leap)
+                    + (leap > 10 ? "_" + leap : ""), LunarCalendar.yearData[i]);
+        }
+    }
+
+    @Test
+    public void lunarDatesAroundNewYearsAndLeapMonthsAndTheRange() {
         // the dialog reads the date through the per-thread cached "yyyyMMdd" format; a quoted
         // pattern makes that format give a chosen day
-        SimpleDateFormat format = TimeUtils.getSafeDateFormat("yyyyMMdd"), parse = new SimpleDateFormat("yyyyMMdd");
+        SimpleDateFormat format = TimeUtils.getSafeDateFormat("yyyyMMdd");
         try {
-            for (String day : ("19010101 19010219 20230121 20230122 20230321 20230322 20230420 20250724 20250725 "
-                    + "20250823 20330130 20330131 20331222 20340101 20340120 20340218 20340219 20991231").split(" ")) {
+            for (String day : ("19010101 19010219 19870726 20250724 20250725 20270205 20270206 20330131 20331222 "
+                    + "20340101 20340120 20340218 20340219 20991231").split(" ")) {
                 format.applyPattern("'" + day + "'");
-                assertEquals(day, icuLunar(parse.parse(day)), open()[2]);
+                assertEquals(day, lunar(day), open()[2]);
             }
+            format.applyPattern("'19001231'");
+            RuntimeException e = assertThrows(RuntimeException.class, this::open);
+            assertEquals("-输入的日期年份超出范围,年份必须在1901与2099之间-", e.getMessage());
         } finally {
             format.applyPattern("yyyyMMdd");
         }

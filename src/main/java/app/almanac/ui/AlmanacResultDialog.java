@@ -273,7 +273,7 @@ public final class AlmanacResultDialog extends androidx.fragment.app.DialogFragm
                 datetime[1] = month - 2;
             }
             if(dayOffset < 0) {
-                int orgYear = LunarCalendar.minYear;
+                int orgYear = Integer.parseInt(LunarCalendar.yearData[0].substring(0, 4));
                 // Leap month of the previous lunar year, read from the untransformed yearData row
                 // for solarYear - 1, at characters 23-25.
                 int fryue = Integer.parseInt(LunarCalendar.yearData[solarYear - 1 - orgYear].substring(23, 25));
