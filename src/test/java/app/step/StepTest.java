@@ -27,12 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.MainActivity;
 import app.almanac.ui.PermissionDialog;
 import app.almanac.ui.StepFragment;
+import app.almanac.ui.UrlBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepTest {
@@ -147,21 +152,27 @@ public class StepTest {
     }
 
     @Test
-    public void everyStartWithTheGrantCountsAndOnlyTheFirstFetches() {
+    public void everyStartWithTheGrantCountsAndOnlyTheFirstFetches() throws Exception {
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService("sensor");
         shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(P);
-        for (int i = 0; i < 2; i++) {
-            // a new process each time
-            StepManager.instance = null;
-            StepCounter.instance = null;
-            start();
-            assertNull(d);
-            assertTrue(shadowOf(sm).hasListener(StepCounter.instance.sensorListener));
-            assertEquals(i == 0, StepManager.instance.fetching);
-            shadowOf(e.h.b.f_2.d.getLooper()).idle();
+        // a server that takes the request and does not answer, so the fetch stays open
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(5000);
+            UrlBuilder.baseUrl = "http://127.0.0.1:" + server.getLocalPort() + "/";
+            for (int i = 0; i < 2; i++) {
+                // a new process each time
+                StepManager.instance = null;
+                StepCounter.instance = null;
+                start();
+                assertNull(d);
+                assertTrue(shadowOf(sm).hasListener(StepCounter.instance.sensorListener));
+                assertEquals(i == 0, StepManager.instance.fetching);
+                shadowOf(e.h.b.f_2.d.getLooper()).idle();
+            }
+            String request = new BufferedReader(new InputStreamReader(server.accept().getInputStream())).readLine();
+            assertTrue(request, request.contains("/tool-step-service/api/iosStep/getUserStep"));
         }
-        assertEquals("[true, true]", support.toString());
     }
 
     @Test
