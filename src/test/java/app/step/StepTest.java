@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -27,12 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.InetAddress;
-import java.net.ServerSocket;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import app.MainActivity;
 import app.almanac.ui.PermissionDialog;
@@ -156,23 +159,43 @@ public class StepTest {
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService("sensor");
         shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(P);
-        // a server that takes the request and does not answer, so the fetch stays open
-        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            server.setSoTimeout(5000);
-            UrlBuilder.baseUrl = "http://127.0.0.1:" + server.getLocalPort() + "/";
-            for (int i = 0; i < 2; i++) {
-                // a new process each time
-                StepManager.instance = null;
-                StepCounter.instance = null;
-                start();
-                assertNull(d);
-                assertTrue(shadowOf(sm).hasListener(StepCounter.instance.sensorListener));
-                assertEquals(i == 0, StepManager.instance.fetching);
-                shadowOf(e.h.b.f_2.d.getLooper()).idle();
+        // a server that holds its answer until both starts are done
+        List<String> asked = new CopyOnWriteArrayList<>();
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            asked.add(ex.getRequestURI().getPath());
+            try {
+                answer.await();
+            } catch (InterruptedException ignored) {
             }
-            String request = new BufferedReader(new InputStreamReader(server.accept().getInputStream())).readLine();
-            assertTrue(request, request.contains("/tool-step-service/api/iosStep/getUserStep"));
+            byte[] body = "{\"code\":200,\"data\":7}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        UrlBuilder.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        List<StepManager> managers = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            // a new process each time
+            StepManager.instance = null;
+            StepCounter.instance = null;
+            start();
+            assertNull(d);
+            assertTrue(shadowOf(sm).hasListener(StepCounter.instance.sensorListener));
+            assertEquals(i == 0, StepManager.instance.fetching);
+            managers.add(StepManager.instance);
+            shadowOf(e.h.b.f_2.d.getLooper()).idle();
         }
+        answer.countDown();
+        for (int i = 0; i < 500 && managers.get(0).fetching; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        server.stop(0);
+        assertEquals(7, managers.get(0).stepCount);
+        assertEquals("/tool-step-service/api/iosStep/getUserStep", asked.get(0));
     }
 
     @Test
