@@ -1,5 +1,6 @@
 package app;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,8 +53,8 @@ public class MainActivity extends AppCompatActivity {
         }
         transaction.commitNow();
         selectTab(0);
-        // counting runs on every start once the step permission is granted
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACTIVITY_RECOGNITION") == 0) {
+        // counting runs on every start once the step permission is granted; below API 29 it needs none
+        if (Build.VERSION.SDK_INT < 29 || ContextCompat.checkSelfPermission(this, "android.permission.ACTIVITY_RECOGNITION") == 0) {
             StepManager.getInstance(this).start();
         }
     }

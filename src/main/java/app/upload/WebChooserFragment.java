@@ -35,6 +35,10 @@ public class WebChooserFragment extends BaseWebFragment implements WebContainer 
 
     public String currentUrl = "";
 
+    /**
+     * The file under external storage that a camera capture (request code 10001) is read from.
+     */
+    public static final String CAPTURE_FILE_NAME = "capture.jpg";
 
     /**
      * Set by FileChooserCallback and answered in onActivityResult.
@@ -82,7 +86,7 @@ public class WebChooserFragment extends BaseWebFragment implements WebContainer 
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // 10000 is the gallery pick; 10001 reads a file under external storage.
+        // 10000 is the gallery pick; 10001 reads the camera capture under external storage.
         if ((requestCode == 10000 || requestCode == 10001) && resultCode == Activity.RESULT_OK) {
             // Decoding and the MediaStore insert run on the executor, off the main thread.
             Runnable runnable = new Runnable() {
@@ -95,8 +99,8 @@ public class WebChooserFragment extends BaseWebFragment implements WebContainer 
                                 filePath = ImageUtils.getPathFromUri(ActivityHolder.getContext(), data.getData());
                             }
                         } else {
-                            // camera capture path; no file name is appended, so it ends in "null"
-                            String sdPath = Environment.getExternalStorageDirectory() + (String) null;
+                            // camera capture path: the capture's file under external storage
+                            String sdPath = Environment.getExternalStorageDirectory() + "/" + CAPTURE_FILE_NAME;
                             File file = new File(sdPath);
                             if (file.exists() && file.isFile()) {
                                 filePath = file.getPath();

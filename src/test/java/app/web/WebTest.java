@@ -8,6 +8,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.widget.TextView;
@@ -132,7 +133,7 @@ public class WebTest {
     }
 
     @Test
-    public void grantedPickAnswersUriAndCancelAnswersNull() throws Exception {
+    public void grantedPickOrCaptureAnswersUriAndCancelAnswersNull() throws Exception {
         shadowOf(app).grantPermissions(READ, "android.permission.WRITE_EXTERNAL_STORAGE");
         File img = new File(app.getCacheDir(), "a.png");
         Files.write(img.toPath(), Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGP4z8AARAwQCgAf7gP9i18U1AAAAABJRU5ErkJggg==", 0));
@@ -145,6 +146,13 @@ public class WebTest {
         choose();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertNull(got[0]);
+        // a camera capture (10001) is read from its file under external storage
+        Files.copy(img.toPath(), new File(Environment.getExternalStorageDirectory(), WebChooserFragment.CAPTURE_FILE_NAME).toPath());
+        choose();
+        got[0] = none;
+        f.onActivityResult(10001, Activity.RESULT_OK, null);
+        for (int i = 0; i < 100 && got[0] == none; i++) Thread.sleep(50);
+        assertEquals("content", got[0][0].getScheme());
     }
 
     @Test

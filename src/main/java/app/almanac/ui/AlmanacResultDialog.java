@@ -460,7 +460,7 @@ public final class AlmanacResultDialog extends androidx.fragment.app.DialogFragm
         avoidList.add(
             "消耗肌肉\n睡眠不足\n敷衍早餐"
         );
-        avoidList.add("强身健体\n探索极限\n跑出热枕");
+        avoidList.add("沉迷手机\n紧绷神经\n忧虑未来");
         avoidList.add("消极情绪\n大吃大喝\n惫懒懈怠");
         avoidList.add("犹豫寡断\n内耗自己");
         avoidList.add("思虑过度\n大喜大悲\n心情浮躁");

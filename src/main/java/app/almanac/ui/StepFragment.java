@@ -95,8 +95,9 @@ public final class StepFragment extends Fragment {
       // permissionStep defaults to true. It becomes false once the user skips the dialog or denies
       // the request, and from then on only the closing toast can run.
       if (requireContext().getSharedPreferences("hello", 0).getBoolean("permissionStep", true)) {
-          // Below API 28, nothing is shown while permissionStep is still true.
-          if (Build.VERSION.SDK_INT >= 28) {
+          // Below API 29, where the permission does not exist, nothing is shown while permissionStep
+          // is still true.
+          if (Build.VERSION.SDK_INT >= 29) {
               Log.d("TAG", "[权限]ACTIVITY_RECOGNITION 未获得");
               if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.ACTIVITY_RECOGNITION") != 0) {
                   // After an earlier denial, the user gets a toast pointing to settings instead of
