@@ -20,6 +20,7 @@ import app.almanac.ui.DeviceInfo;
 import app.almanac.ui.PrivacyFragment;
 import app.almanac.ui.ResultFragment;
 import app.almanac.ui.StepFragment;
+import app.base.AppHelper;
 import app.upload.WebChooserFragment;
 import app.web.ui.ModuleActivityInfo;
 import app.web.util.MainThreadRunner;
@@ -47,7 +48,7 @@ public class MainActivityTest {
         assertTrue(shadowOf(web.webView).getLastLoadedUrl().startsWith(AppConstants.INFO_URL_TWO));
         // the 成就 page's step-source call reaches the hidden 首页 page, which stores it
         ((BaseWebInterface) shadowOf(web.webView).getJavascriptInterface(BaseWebInterface.NAME)).setStepType(true);
-        shadowOf(e.h.b.f_2.d.getLooper()).idle();
+        shadowOf(AppHelper.backgroundHandler.getLooper()).idle();
         assertTrue(activity.getSharedPreferences("account_shared_file", 0).getBoolean("stepIsWeixin", false));
     }
 

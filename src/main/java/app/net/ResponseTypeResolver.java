@@ -5,7 +5,7 @@ import com.abateadjacen.curt.netbusiness.response.IResponse;
 
 import app.almanac.ui.PathNode;
 
-import e.h.b.f_2;
+import app.base.AppHelper;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -14,8 +14,8 @@ import java.util.List;
 
 public abstract class ResponseTypeResolver implements ResponseTypeMarker {
     /**
-     * Builds ResponseBean<List<E>>, where E comes from f_2.m over the first generic interface of
-     * the response class.
+     * Builds ResponseBean<List<E>>, where E comes from AppHelper.elementClass over the first generic
+     * interface of the response class.
      */
     public <T> ParameterizedType buildPathType(IResponse<T> iResponse) {
         ParameterizedTypeImpl type;
@@ -47,7 +47,7 @@ public abstract class ResponseTypeResolver implements ResponseTypeMarker {
                         }
                     }
                     PathNode startNode = nodes.get(0);
-                    elementClass = f_2.m(typeArr[0], 0, nodes.size(), false, nodes);
+                    elementClass = AppHelper.elementClass(typeArr[0], 0, nodes.size(), false, nodes);
                 }
             }
             // elementClass stays null when the response class has no generic interfaces.

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.abateadjacen.curt.netbusiness.response.IResponse;
 
 import app.almanac.ui.UrlBuilder;
+import app.base.AppHelper;
 import app.step.callback.StepObserver;
 
 /**
@@ -41,7 +42,7 @@ public class StepFetchCallback implements IResponse<Integer> {
         if (i < 6) {
             stepState.retryCount = i + 1;
             StepFetchCallback retryCallback = new StepFetchCallback(stepState);
-            e.h.b.f_2.F(UrlBuilder.buildUrl("tool-step-service/api/iosStep/getUserStep")).send(retryCallback);
+            AppHelper.newPostRequest(UrlBuilder.buildUrl("tool-step-service/api/iosStep/getUserStep")).send(retryCallback);
         } else {
             StepObserver observer = stepState.callback;
             if (observer != null) {
@@ -55,7 +56,7 @@ public class StepFetchCallback implements IResponse<Integer> {
                         StepState managerState = manager.state;
                         int stepNum = sharedPreferences.getInt("stepNumKey", 0);
                         StepUploadCallback uploadCallback = new StepUploadCallback(managerState, stepNum);
-                        e.h.b.f_2.F(UrlBuilder.buildUrl("tool-step-service/api/iosStep/getBusinessId")).send(uploadCallback);
+                        AppHelper.newPostRequest(UrlBuilder.buildUrl("tool-step-service/api/iosStep/getBusinessId")).send(uploadCallback);
                     }
                 }
                 // The sensor is registered even after every retry has failed.

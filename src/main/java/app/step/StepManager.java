@@ -9,6 +9,7 @@ import com.abateadjacen.curt.netbusiness.bean.StepSupportEvent;
 import com.luoli.oubin.web.js.OtherUtils;
 
 import app.almanac.ui.UrlBuilder;
+import app.base.AppHelper;
 import app.step.callback.StepObserver;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,7 +70,7 @@ public class StepManager implements StepObserver {
                 // out.
                 this.fetching = true;
                 StepFetchCallback fetchCallback = new StepFetchCallback(this.state);
-                e.h.b.f_2.F(UrlBuilder.buildUrl("tool-step-service/api/iosStep/getUserStep")).send(fetchCallback);
+                AppHelper.newPostRequest(UrlBuilder.buildUrl("tool-step-service/api/iosStep/getUserStep")).send(fetchCallback);
             }
             // Registers the sensor right away, whether or not a fetch started. On the fetch path,
             // StepFetchCallback registers it again later.
@@ -106,11 +107,11 @@ public class StepManager implements StepObserver {
                 StepUpdateHandler handler = (StepUpdateHandler) dataListener;
                 Log.d("StepSensor", "\u521d\u59cb\u5316");
                 StepCallback stepCallback = handler.callback;
-                // f_2.b and the web page message are updated only when the handler has a callback,
-                // while the StepSupportEvent is posted either way.
+                // AppHelper.stepSensorSupported and the web page message are updated only when the
+                // handler has a callback, while the StepSupportEvent is posted either way.
                 if (stepCallback != null) {
-                    e.h.b.f_2.b = supported;
-                    OtherUtils.notifyWebPageMessage("AppIsSupportStepTag", "" + e.h.b.f_2.b);
+                    AppHelper.stepSensorSupported = supported;
+                    OtherUtils.notifyWebPageMessage("AppIsSupportStepTag", "" + AppHelper.stepSensorSupported);
                 }
                 StepSupportEvent stepSupportEvent = new StepSupportEvent();
                 stepSupportEvent.setIsSupportStep(supported);

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import app.base.AppHelper;
+
 public class StepPrefs {
     public SharedPreferences.Editor editor;
     public SharedPreferences prefs;
@@ -34,16 +36,16 @@ public class StepPrefs {
         if (editor != null) {
             EditorCommitTask task = new EditorCommitTask(editor);
             // Lazily starts the shared background thread
-            synchronized (e.h.b.f_2.class) {
-                if (e.h.b.f_2.d == null) {
-                    (e.h.b.f_2.c = new HandlerThread("com.xmiles.xmaili.base.thread.ThreadUtils")).start();
-                    e.h.b.f_2.d = new Handler(e.h.b.f_2.c.getLooper());
+            synchronized (AppHelper.class) {
+                if (AppHelper.backgroundHandler == null) {
+                    (AppHelper.backgroundThread = new HandlerThread("com.xmiles.xmaili.base.thread.ThreadUtils")).start();
+                    AppHelper.backgroundHandler = new Handler(AppHelper.backgroundThread.getLooper());
                 }
             }
             Looper.myLooper();
-            e.h.b.f_2.c.getLooper();
+            AppHelper.backgroundThread.getLooper();
             // The commit then runs on that background thread, not on the caller's thread.
-            e.h.b.f_2.d.post(task);
+            AppHelper.backgroundHandler.post(task);
         }
     }
 }

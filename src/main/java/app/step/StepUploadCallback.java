@@ -6,6 +6,7 @@ import com.abateadjacen.curt.netbusiness.response.IResponse;
 
 import app.almanac.ui.EncryptUtil;
 import app.almanac.ui.UrlBuilder;
+import app.base.AppHelper;
 import app.request.NetRequest;
 
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public class StepUploadCallback implements IResponse<String> {
                 }
                 String encrypt = EncryptUtil.instance.encrypt(this.stepSum + "_" + str, "utf-8");
                 StepChangeCallback changeCallback = new StepChangeCallback(this.stepState);
-                NetRequest request = e.h.b.f_2.F(UrlBuilder.buildUrl("tool-step-service/api/iosStep/androidStep"));
+                NetRequest request = AppHelper.newPostRequest(UrlBuilder.buildUrl("tool-step-service/api/iosStep/androidStep"));
                 if (request.params == null) {
                     request.params = new HashMap<>();
                 }

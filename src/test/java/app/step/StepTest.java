@@ -41,6 +41,7 @@ import app.MainActivity;
 import app.almanac.ui.PermissionDialog;
 import app.almanac.ui.StepFragment;
 import app.almanac.ui.UrlBuilder;
+import app.base.AppHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepTest {
@@ -59,7 +60,7 @@ public class StepTest {
     public void setUp() throws Exception {
         StepManager.instance = null;
         StepCounter.instance = null;
-        e.h.b.f_2.d = null;
+        AppHelper.backgroundHandler = null;
         java.lang.reflect.Field f = EventBus.class.getDeclaredField("defaultInstance");
         f.setAccessible(true);
         f.set(null, null);
@@ -186,7 +187,7 @@ public class StepTest {
             assertTrue(shadowOf(sm).hasListener(StepCounter.instance.sensorListener));
             assertEquals(i == 0, StepManager.instance.fetching);
             managers.add(StepManager.instance);
-            shadowOf(e.h.b.f_2.d.getLooper()).idle();
+            shadowOf(AppHelper.backgroundHandler.getLooper()).idle();
         }
         answer.countDown();
         for (int i = 0; i < 500 && managers.get(0).fetching; i++) {
@@ -203,7 +204,7 @@ public class StepTest {
         start();
         EventBus.getDefault().post(new StepTypeEvent(true));
         assertTrue(StepManager.instance.fetching);
-        shadowOf(e.h.b.f_2.d.getLooper()).idle();
+        shadowOf(AppHelper.backgroundHandler.getLooper()).idle();
         SharedPreferences p = prefs("account_shared_file");
         assertTrue(p.getBoolean("stepIsWeixin", false));
         assertFalse(p.getBoolean("stepIsPause", true));

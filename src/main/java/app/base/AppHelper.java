@@ -1,4 +1,4 @@
-package e.h.b;
+package app.base;
 
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -14,17 +14,17 @@ import java.util.List;
  * The app's shared helpers: the step-sensor flag, the background thread and its handler, and the
  * request and type helpers of the network layer.
  */
-public class f_2 {
+public class AppHelper {
     /** Whether the step sensor could be registered. */
-    public static boolean b;
+    public static boolean stepSensorSupported;
     /** The background thread StepPrefs starts, and its handler. */
-    public static HandlerThread c;
-    public static Handler d;
+    public static HandlerThread backgroundThread;
+    public static Handler backgroundHandler;
 
     /**
      * A new POST request for url (method code 2, which NetRequest sends as Volley's POST).
      */
-    public static NetRequest F(String url) {
+    public static NetRequest newPostRequest(String url) {
         NetRequest request = new NetRequest();
         request.method = 2;
         request.url = url;
@@ -37,11 +37,11 @@ public class f_2 {
      * type without arguments before the nodes run out returns that class when lenient, else
      * throws.
      */
-    public static Class m(Type type, int i, int n, boolean lenient, List<PathNode> nodes) {
+    public static Class elementClass(Type type, int i, int n, boolean lenient, List<PathNode> nodes) {
         if (i < n) {
             if (type instanceof ParameterizedType) {
                 Type next = ((ParameterizedType) type).getActualTypeArguments()[nodes.get(i).cost];
-                return m(next, i + 1, n, lenient, nodes);
+                return elementClass(next, i + 1, n, lenient, nodes);
             }
             if (!lenient) {
                 throw new IllegalArgumentException("No type argument for node " + i + " in " + type);
