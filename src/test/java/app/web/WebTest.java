@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.widget.TextView;
 
-import com.abateadjacen.curt.netbusiness.WebUtils$1$JsCallback;
+import com.abateadjacen.curt.netbusiness.JsCallback;
 import com.abateadjacen.curt.netbusiness.step.StepTypeEvent;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.cultivadirecti.beckon.R;
@@ -127,7 +127,7 @@ public class WebTest {
         assertNotEquals("notifyWebPageMessage(\"k\",\"v\")", shadowOf(f.webView).getLastEvaluatedJavascript());
         idle();
         assertEquals("notifyWebPageMessage(\"k\",\"v\")", shadowOf(f.webView).getLastEvaluatedJavascript());
-        new WebUtils$1$JsCallback(f, "done").complete("ok");
+        new JsCallback(f, "done").complete("ok");
         idle();
         assertEquals("done(\"ok\")", shadowOf(f.webView).getLastEvaluatedJavascript());
     }
