@@ -20,8 +20,8 @@ import com.luoli.oubin.web.client.WebChromeClientExt;
 import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 
-import app.web.util.DefaultHolder;
-import app.web.util.DelayedRunnable;
+import app.web.util.ExplainCallback;
+import app.web.util.PermissionResultCallback;
 import app.web.util.PermissionNotifier;
 import app.web.util.PermissionStateListener;
 import app.web.util.PermissionStore;
@@ -91,7 +91,7 @@ public class FileChooserCallback implements WebChromeClientExt.OpenFileChooserCa
                     : hint;
             PermissionNotifier notifier = permissionStore.notifier;
             // Replaces any tip already shown; the new tip appears after 500 ms.
-            notifier.showStatement();
+            notifier.dismissStatement();
             notifier.content = tip;
             Message delayed = notifier.handler.obtainMessage(1);
             notifier.handler.sendMessageDelayed(delayed, 500L);
@@ -100,8 +100,8 @@ public class FileChooserCallback implements WebChromeClientExt.OpenFileChooserCa
             PermissionUtils request = PermissionUtils.permission(permissions);
             request.rationale(new PermissionStateListener(permissionStore));
             // The result callback runs onGranted or onDenied and receives this request time.
-            request.callback(new DelayedRunnable(permissionStore, onGranted, requestTime, activity, onDenied));
-            request.explain(DefaultHolder.INSTANCE);
+            request.callback(new PermissionResultCallback(permissionStore, onGranted, requestTime, activity, onDenied));
+            request.explain(ExplainCallback.INSTANCE);
             request.request();
         }
     }

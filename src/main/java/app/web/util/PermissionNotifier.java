@@ -26,7 +26,7 @@ public class PermissionNotifier {
      * Cancels a pending message 1 so the statement page does not open, and posts a sticky dismiss
      * event for later subscribers.
      */
-    public void showStatement() {
+    public void dismissStatement() {
         handler.removeMessages(1);
         EventBus.getDefault().postSticky(new PermissionStatementActivity.DismissEvent());
     }

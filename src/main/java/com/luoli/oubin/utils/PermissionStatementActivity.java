@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PermissionStatementActivity extends AppCompatActivity {
 
     /**
-     * Posted sticky by PermissionNotifier.showStatement.
+     * Posted sticky by PermissionNotifier.dismissStatement.
      */
     public static class DismissEvent {
     }

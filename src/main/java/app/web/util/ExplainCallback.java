@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Has no fields; use the shared INSTANCE.
  */
-public final class DefaultHolder implements PermissionUtils.OnExplainListener {
-    public static final DefaultHolder INSTANCE = new DefaultHolder();
+public final class ExplainCallback implements PermissionUtils.OnExplainListener {
+    public static final ExplainCallback INSTANCE = new ExplainCallback();
 
     /**
      * The statement page explains the request, so the request starts at once.

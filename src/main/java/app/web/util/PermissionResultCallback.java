@@ -4,21 +4,21 @@ import android.app.Activity;
 
 import com.blankj.utilcode.util.PermissionUtils;
 
-public class DelayedRunnable implements PermissionUtils.SimpleCallback {
+public class PermissionResultCallback implements PermissionUtils.SimpleCallback {
     public final Activity activity;
     public final Runnable fallbackTask;
     public final Runnable task;
-    public final long delayMillis;
+    public final long requestTime;
     public final PermissionStore store;
 
     /**
-     * Argument order (store, task, delay, activity, fallback) differs from field order. Match it
-     * at call sites.
+     * Argument order (store, task, request time, activity, fallback) differs from field order.
+     * Match it at call sites.
      */
-    public DelayedRunnable(PermissionStore store,Runnable task, long delayMillis , Activity activity, Runnable fallbackTask) {
+    public PermissionResultCallback(PermissionStore store, Runnable task, long requestTime, Activity activity, Runnable fallbackTask) {
         this.store = store;
-        this.task=task;
-        this.delayMillis=delayMillis;
+        this.task = task;
+        this.requestTime = requestTime;
         this.activity = activity;
         this.fallbackTask = fallbackTask;
     }
@@ -28,13 +28,13 @@ public class DelayedRunnable implements PermissionUtils.SimpleCallback {
      */
     @Override
     public void onGranted() {
-        store.notifier.showStatement();
+        store.notifier.dismissStatement();
         task.run();
     }
 
     @Override
     public void onDenied() {
-        store.notifier.showStatement();
+        store.notifier.dismissStatement();
         fallbackTask.run();
     }
 }
