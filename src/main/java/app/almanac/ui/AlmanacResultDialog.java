@@ -73,11 +73,7 @@ public final class AlmanacResultDialog extends androidx.fragment.app.DialogFragm
                             if (tvSuitable != null) {
                                 this.binding = new DialogResultBinding((ConstraintLayout) view, ivClose, tvAvoid,
                                         tvCalendar, tvDay, tvMouth, tvSuitable);
-                                DialogResultBinding dialogResultBinding = this.binding;
-                                if (dialogResultBinding == null) {
-                                    return null;
-                                }
-                                return dialogResultBinding.root;
+                                return this.binding.root;
                             }
                         }
                     }
@@ -94,35 +90,34 @@ public final class AlmanacResultDialog extends androidx.fragment.app.DialogFragm
     public void onStart() {
         super.onStart();
 
-        Dialog dialogO = getDialog();
-        if (dialogO != null) {
-            final Window window = dialogO.getWindow();
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            final Window window = dialog.getWindow();
             if (window != null) {
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitted to
-                // the content.
-                window.setLayout(-1, -2);
+                // Full width, with height fitted to the content.
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
 
         // Day-level key, so every show within the same calendar date reuses one stored option.
         String key = DateFormatUtils.formatNow(DateFormatUtils.getFormat("yyyy-MM-dd"));
 
-        TextView textView00 = this.binding == null ? null : this.binding.tvDay;
+        TextView tvDay = this.binding == null ? null : this.binding.tvDay;
 
-        if (textView00 != null) {
+        if (tvDay != null) {
             String day = DateFormatUtils.formatNow(DateFormatUtils.getFormat("dd"));
-            textView00.setText(day);
+            tvDay.setText(day);
         }
-        TextView textView01 = this.binding == null ? null : this.binding.tvMouth;
-        if (textView01 != null) {
+        TextView tvMouth = this.binding == null ? null : this.binding.tvMouth;
+        if (tvMouth != null) {
             String dateStr = DateFormatUtils.formatNow(DateFormatUtils.getFormat("yyyy年MM月"));
             // Locale.CHINA makes pattern E yield a Chinese weekday name after the year and month.
             String week = dateStr + "  " + new SimpleDateFormat("E", Locale.CHINA).format(new Date());
-            textView01.setText(week);
+            tvMouth.setText(week);
         }
 
-        TextView textView02 = this.binding == null ? null : this.binding.tvCalendar;
-        if (textView02 != null) {
+        TextView tvCalendar = this.binding == null ? null : this.binding.tvCalendar;
+        if (tvCalendar != null) {
             // 公历日期转换为农历日期
             final String dateStr = DateFormatUtils.formatNow(DateFormatUtils.getFormat("yyyyMMdd"));
 
@@ -360,7 +355,7 @@ public final class AlmanacResultDialog extends androidx.fragment.app.DialogFragm
             }
             sb.append(lday10s);
             String cmsg3=sb.toString();
-            textView02.setText(cmsg3);
+            tvCalendar.setText(cmsg3);
 
         }
 
@@ -373,21 +368,21 @@ public final class AlmanacResultDialog extends androidx.fragment.app.DialogFragm
             KvStore.put(key, todayOption);
         }
 
-        ImageView imageView10 = this.binding == null ? null : this.binding.ivClose;
+        ImageView ivClose = this.binding == null ? null : this.binding.ivClose;
 
-        if (imageView10 != null) {
-            imageView10.setOnClickListener(new DialogDismissListener(this));
+        if (ivClose != null) {
+            ivClose.setOnClickListener(new DialogDismissListener(this));
         }
 
-        final TextView textView0 = (this.binding == null) ? null : this.binding.tvSuitable;
-        if (textView0 != null) {
+        final TextView tvSuitable = (this.binding == null) ? null : this.binding.tvSuitable;
+        if (tvSuitable != null) {
             // todayOption must be below 17, or get throws.
-            textView0.setText(this.suitableList.get(todayOption));
+            tvSuitable.setText(this.suitableList.get(todayOption));
         }
 
-        final TextView textView1 = (this.binding == null) ? null : this.binding.tvAvoid;
-        if (textView1 != null) {
-            textView1.setText(this.avoidList.get(todayOption));
+        final TextView tvAvoid = (this.binding == null) ? null : this.binding.tvAvoid;
+        if (tvAvoid != null) {
+            tvAvoid.setText(this.avoidList.get(todayOption));
         }
     }
 

@@ -1,6 +1,7 @@
 package app.almanac.ui;
 
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.step.StepManager;
@@ -23,10 +23,6 @@ import app.databinding.StepBinding;
 import app.upload.WebChooserFragment;
 
 import com.abateadjacen.curt.netbusiness.step.StepTypeEvent;
-
-import java.util.Objects;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,46 +47,29 @@ public final class StepFragment extends Fragment {
 
    @Override // androidx.fragment.app.Fragment
    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-      Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-      View inflate = layoutInflater.inflate(com.cultivadirecti.beckon.R.layout.fragment_step, viewGroup,
+      View view = layoutInflater.inflate(com.cultivadirecti.beckon.R.layout.fragment_step, viewGroup,
          false);
       // framelayout hosts the web child fragment and must exist in fragment_step.
-      FrameLayout frameLayout = (FrameLayout) inflate.findViewById(com.cultivadirecti.beckon.R.id.framelayout);
+      FrameLayout frameLayout = view.findViewById(com.cultivadirecti.beckon.R.id.framelayout);
       if (frameLayout != null) {
-         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-         StepBinding stepBinding = new StepBinding(constraintLayout, frameLayout);
-         this.binding = stepBinding;
-         return stepBinding == null ? null : constraintLayout;
+         ConstraintLayout constraintLayout = (ConstraintLayout) view;
+         this.binding = new StepBinding(constraintLayout, frameLayout);
+         return constraintLayout;
       }
-      throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(com.cultivadirecti.beckon.R.id.framelayout)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(com.cultivadirecti.beckon.R.id.framelayout)));
    }
 
    @Override // androidx.fragment.app.Fragment
    public void onViewCreated(View view, Bundle bundle) {
-      Intrinsics.checkNotNullParameter(view, "view");
-      WebChooserFragment webChooserFragment = new WebChooserFragment();
-      this.childFragment = webChooserFragment;
-      if (webChooserFragment != null) {
-         AppConstants appConstants = AppConstants.INSTANCE;
-         // The child fragment loads INFO_URL_ONE.
-         webChooserFragment.currentUrl = AppConstants.INFO_URL_ONE;
-      }
-      FragmentManager childFragmentManager = getChildFragmentManager();
-      Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-      FragmentManager manager = (FragmentManager) childFragmentManager;
-      FragmentTransaction transaction = manager.beginTransaction();
-      Intrinsics.checkNotNullExpressionValue(transaction, "manager.beginTransaction()");
-      WebChooserFragment webChooserFragment2 = this.childFragment;
-      Intrinsics.checkNotNull(webChooserFragment2);
-      transaction.replace(com.cultivadirecti.beckon.R.id.framelayout, webChooserFragment2);
+      this.childFragment = new WebChooserFragment();
+      // The child fragment loads INFO_URL_ONE.
+      this.childFragment.currentUrl = AppConstants.INFO_URL_ONE;
+      FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+      transaction.replace(com.cultivadirecti.beckon.R.id.framelayout, this.childFragment);
       transaction.commit();
 
-      FragmentManager manager2 = (FragmentManager) getChildFragmentManager();
-      Objects.requireNonNull(manager2);
-      FragmentTransaction transaction2 = manager2.beginTransaction();
-      WebChooserFragment webChooserFragment22 = this.childFragment;
-      Intrinsics.checkNotNull(webChooserFragment22);
-      transaction2.replace(com.cultivadirecti.beckon.R.id.framelayout, webChooserFragment22);
+      FragmentTransaction transaction2 = getChildFragmentManager().beginTransaction();
+      transaction2.replace(com.cultivadirecti.beckon.R.id.framelayout, this.childFragment);
       transaction2.commit();
       // permissionStep defaults to true. It becomes false once the user skips the dialog or denies
       // the request, and from then on only the closing toast can run.
@@ -131,7 +110,6 @@ public final class StepFragment extends Fragment {
 
    @Subscribe(threadMode = ThreadMode.MAIN)
    public final void handleStepTypeEvent(StepTypeEvent stepTypeEvent) {
-      Intrinsics.checkNotNullParameter(stepTypeEvent, "stepTypeEvent");
       // Nothing happens while the fragment is detached, because the prefs need the activity.
       if (getActivity() != null) {
 
@@ -139,7 +117,7 @@ public final class StepFragment extends Fragment {
          SharedPreferences prefs = StepPrefs.create(getActivity()).prefs;
          // A missing prefs object reads as false. When the step source changes, the change flag is
          // set, the pause is cleared and counting restarts, all before the new source is stored.
-         if ((prefs != null ? prefs.getBoolean("stepIsWeixin", false) : false) != stepTypeEvent.getWeixinStep()) {
+         if ((prefs != null && prefs.getBoolean("stepIsWeixin", false)) != stepTypeEvent.getWeixinStep()) {
             StepPrefs create = StepPrefs.create(getActivity());
             SharedPreferences.Editor editor = create.editor;
             if (editor != null) {
@@ -168,29 +146,27 @@ public final class StepFragment extends Fragment {
 
     @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-      Intrinsics.checkNotNullParameter(permissions, "permissions");
-      Intrinsics.checkNotNullParameter(grantResults, "grantResults");
       // Request code 1 matches the one used by ActivityPermissionCallback.
       if (requestCode == 1) {
          int length = permissions.length;
-         int i2 = 0;
+         int i = 0;
          // Each grant starts step counting. Each denial sets permissionStep to false and shows a
          // toast. Only one permission is requested, so this runs once.
-         while (i2 < length) {
-            if (grantResults[i2] == 0) {
+         while (i < length) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                StepManager.getInstance(getActivity()).start();
-               i2++;
+               i++;
             } else {
                SharedPreferences.Editor edit = requireContext().getSharedPreferences("hello", 0).edit();
                edit.putBoolean("permissionStep", false);
                edit.apply();
                Toast.makeText(requireContext(), "请到设置中手动打开运动信息权限", Toast.LENGTH_LONG).show();
-               i2++;
+               i++;
             }
          }
          // The dialog is closed after the result, whatever the outcome.
          PermissionDialog permissionDialog = this.permissionDialog;
-         if (permissionDialog != null && permissionDialog != null) {
+         if (permissionDialog != null) {
             permissionDialog.dismiss();
          }
       }
