@@ -39,14 +39,12 @@ public abstract class ResponseTypeResolver implements ResponseTypeMarker {
                     if (nodes.isEmpty()) {
                         throw new IllegalArgumentException("Oh, No, It`s not have Pathfinder...");
                     }
-                    PathNode firstNode = nodes.get(0);
                     int size = nodes.size();
                     for (int i = 0; i < size; i++) {
                         if (i != nodes.get(i).index) {
                             throw new IllegalArgumentException("Oh, No, Pathfinders is incomplete...");
                         }
                     }
-                    PathNode startNode = nodes.get(0);
                     elementClass = AppHelper.elementClass(typeArr[0], 0, nodes.size(), false, nodes);
                 }
             }

@@ -1,7 +1,5 @@
 package app.request;
 
-import android.app.Application;
-
 import com.abateadjacen.curt.netbusiness.response.IResponse;
 
 import app.net.NetConfig;
@@ -29,33 +27,29 @@ public class NetRequest {
      * the success or error listener.
      */
     public <T> ResponseTypeMarker send(IResponse<T> iResponse) {
-        int method = this.method;
-        String url = this.url;
-        HashMap<String, Object> params = this.params;
         NetConfig config = NetConfig.Holder.instance;
         // The client is created once, on the first send, from the configured application.
         if (config.requester == null) {
-            Application application = config.application;
-            config.requester = new ApiClient(application);
+            config.requester = new ApiClient(config.application);
         }
         ApiClient client = (ApiClient) config.requester;
         RequestQueue queue = client.requestQueue;
         // Maps this request's method code to the queue's method code
-        int queueMethod = 1;
+        int queueMethod = Request.Method.POST;
         // Worked mapping: 1→0, 2→1, 3→2, 4→3, any other code→6.
         if (method != 1) {
             if (method != 2) {
-                queueMethod = 3;
+                queueMethod = Request.Method.DELETE;
                 if (method != 3) {
                     if (method != 4) {
-                        queueMethod = 6;
+                        queueMethod = Request.Method.TRACE;
                     }
                 } else {
-                    queueMethod = 2;
+                    queueMethod = Request.Method.PUT;
                 }
             }
         } else {
-            queueMethod = 0;
+            queueMethod = Request.Method.GET;
         }
         JSONObject data = new JSONObject();
         // A key that fails to serialize is logged and skipped, and the other keys are still sent.

@@ -36,7 +36,7 @@ public class StepCounter {
             // Any exception while computing a step drops that event without notice.
             try {
                 // Events from other sensor types are ignored.
-                if (calculator == null || sensorEvent == null || sensorEvent.sensor.getType() != 19) {
+                if (calculator == null || sensorEvent == null || sensorEvent.sensor.getType() != Sensor.TYPE_STEP_COUNTER) {
                     return;
                 }
                 // The float reading is cast to int, which drops any fraction.
@@ -73,9 +73,9 @@ public class StepCounter {
     public StepCounter(Context context) {
         this.calculator = new StepCalculator(context.getApplicationContext());
         // stepSensor stays null when the service or the sensor is missing.
-        SensorManager sensorManager = (SensorManager) context.getSystemService("sensor");
+        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         if (sensorManager != null) {
-            this.stepSensor = sensorManager.getDefaultSensor(19);
+            this.stepSensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         }
     }
 

@@ -52,7 +52,7 @@ public class StepFetchCallback implements IResponse<Integer> {
                     Context context = manager.context;
                     if (context != null) {
                         // Falls back to uploading the locally stored step count
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("mStepSpN", 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("mStepSpN", Context.MODE_PRIVATE);
                         StepState managerState = manager.state;
                         int stepNum = sharedPreferences.getInt("stepNumKey", 0);
                         StepUploadCallback uploadCallback = new StepUploadCallback(managerState, stepNum);

@@ -86,22 +86,20 @@ public class StepManager implements StepObserver {
         Context context = this.context;
         if (context != null) {
             LocalStepCallback localCallback = new LocalStepCallback();
-            StepCounter b = StepCounter.getInstance(context);
-            SensorManager sensorManager = (SensorManager) context.getSystemService("sensor");
+            StepCounter counter = StepCounter.getInstance(context);
+            SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
             if (sensorManager != null) {
-                sensorManager.unregisterListener(b.sensorListener, b.stepSensor);
+                sensorManager.unregisterListener(counter.sensorListener, counter.stepSensor);
             }
-            StepCounter b2 = StepCounter.getInstance(context);
             // Each call replaces the listener with a new StepUpdateHandler.
-            b2.listener = new StepUpdateHandler(localCallback, context);
-            SensorManager sensorManager2 = (SensorManager) context.getSystemService("sensor");
+            counter.listener = new StepUpdateHandler(localCallback, context);
             boolean supported = false;
-            // Rate 0 is SensorManager.SENSOR_DELAY_FASTEST.
-            boolean registerListener = sensorManager2 != null ? sensorManager2.registerListener(b2.sensorListener, b2.stepSensor, 0) : false;
-            StepCounter.StepDataListener dataListener = b2.listener;
+            boolean registered = sensorManager != null
+                    && sensorManager.registerListener(counter.sensorListener, counter.stepSensor, SensorManager.SENSOR_DELAY_FASTEST);
+            StepCounter.StepDataListener dataListener = counter.listener;
             if (dataListener != null) {
                 // supported needs both a sensor and a successful registration.
-                if (b2.stepSensor != null && registerListener) {
+                if (counter.stepSensor != null && registered) {
                     supported = true;
                 }
                 StepUpdateHandler handler = (StepUpdateHandler) dataListener;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 
 import app.base.AppHelper;
 
@@ -20,7 +19,7 @@ public class StepPrefs {
         if (context != null) {
             try {
                 StepPrefs stepPrefs = new StepPrefs();
-                stepPrefs.prefs = context.getSharedPreferences("account_shared_file", 0);
+                stepPrefs.prefs = context.getSharedPreferences("account_shared_file", Context.MODE_PRIVATE);
                 // The editor is created once per instance, so puts and commitInBackground act on
                 // this same editor.
                 stepPrefs.editor = stepPrefs.prefs.edit();
@@ -42,8 +41,6 @@ public class StepPrefs {
                     AppHelper.backgroundHandler = new Handler(AppHelper.backgroundThread.getLooper());
                 }
             }
-            Looper.myLooper();
-            AppHelper.backgroundThread.getLooper();
             // The commit then runs on that background thread, not on the caller's thread.
             AppHelper.backgroundHandler.post(task);
         }

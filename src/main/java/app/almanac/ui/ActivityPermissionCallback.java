@@ -4,10 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import androidx.fragment.app.Fragment;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import com.abateadjacen.curt.netbusiness.permission.PermissionHelperActivity;
 
 public final class ActivityPermissionCallback implements PermissionDialog.PermissionCallback {
@@ -15,7 +11,6 @@ public final class ActivityPermissionCallback implements PermissionDialog.Permis
 
    @Override // PermissionDialog.PermissionCallback
    public void requestPermission() {
-      Fragment fragment = this.fragment;
       String[] permissions = {"android.permission.ACTIVITY_RECOGNITION"};
       // Request code 1 is the one StepFragment.onRequestPermissionsResult handles.
       fragment.requestPermissions(permissions, 1);
@@ -24,7 +19,6 @@ public final class ActivityPermissionCallback implements PermissionDialog.Permis
       Intent intent = new Intent(this.fragment.getContext(), PermissionHelperActivity.class);
       intent.putExtra("EXTRA_MESSAGE", "产品权限使用说明：用于读取运动步数数据");
       Context context = this.fragment.getContext();
-      Intrinsics.checkNotNull(context);
       context.startActivity(intent);
    }
 
@@ -32,7 +26,7 @@ public final class ActivityPermissionCallback implements PermissionDialog.Permis
    public void markPermissionSkipped() {
       // This writes the same file and key that StepFragment reads. Once the value is false, the
       // dialog is not offered again.
-      SharedPreferences.Editor edit = this.fragment.requireContext().getSharedPreferences("hello", 0).edit();
+      SharedPreferences.Editor edit = this.fragment.requireContext().getSharedPreferences("hello", Context.MODE_PRIVATE).edit();
       edit.putBoolean("permissionStep", false);
       edit.apply();
    }

@@ -14,7 +14,6 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final androidx.fragment.app.DialogFragment dialog = this.dialog;
         dialog.dismiss();
     }
 }

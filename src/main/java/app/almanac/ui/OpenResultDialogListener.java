@@ -2,8 +2,6 @@ package app.almanac.ui;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 public final class OpenResultDialogListener implements View.OnClickListener {
     public final ResultFragment host;
 
@@ -13,12 +11,10 @@ public final class OpenResultDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final Fragment host = this.host;
         // A fresh dialog per click, so its lists and the day's option lookup run again on every
         // show.
         final androidx.fragment.app.DialogFragment dialog = new AlmanacResultDialog();
-        final androidx.fragment.app.FragmentManager fragm = host.getParentFragmentManager();
         // 通过事务添加对话框, 标签为空
-        dialog.show(fragm, "");
+        dialog.show(host.getParentFragmentManager(), "");
     }
 }

@@ -24,12 +24,12 @@ public final class PrivacyFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        LinearLayout linearLayout;
-        LinearLayout linearLayout2;
+        LinearLayout agreeLayout;
+        LinearLayout privacyLayout;
         // Each step checks rootView for null, because it is only set in onCreateView.
         View view = this.rootView;
         if (view != null) {
-            ImageView imageView = (ImageView) view.findViewById(com.cultivadirecti.beckon.R.id.iv_top_bg);
+            ImageView imageView = view.findViewById(com.cultivadirecti.beckon.R.id.iv_top_bg);
             if (imageView != null) {
                 // Loads the top image through the image loader, bound to this fragment
                 Context context = getContext();
@@ -39,19 +39,16 @@ public final class PrivacyFragment extends Fragment {
                 Glide.with(this).load(drawable).circleCrop().into(imageView);
             }
         }
-        View view2 = this.rootView;
-        if (view2 != null && (linearLayout2 = (LinearLayout) view2.findViewById(com.cultivadirecti.beckon.R.id.layout_privary)) != null) {
-            linearLayout2.setOnClickListener(new PrivacyClickListener(this));
+        if (rootView != null && (privacyLayout = rootView.findViewById(com.cultivadirecti.beckon.R.id.layout_privary)) != null) {
+            privacyLayout.setOnClickListener(new PrivacyClickListener(this));
         }
-        View view3 = this.rootView;
-        if (view3 != null && (linearLayout = (LinearLayout) view3.findViewById(com.cultivadirecti.beckon.R.id.layout_agree)) != null) {
-            linearLayout.setOnClickListener(new AgreeClickListener(this));
+        if (rootView != null && (agreeLayout = rootView.findViewById(com.cultivadirecti.beckon.R.id.layout_agree)) != null) {
+            agreeLayout.setOnClickListener(new AgreeClickListener(this));
         }
-        View view4 = this.rootView;
-        if (view4 != null) {
-            View findViewById2 = view4.findViewById(com.cultivadirecti.beckon.R.id.tv_beian);
-            if (findViewById2 != null) {
-                findViewById2.setOnClickListener(new BeianClickListener(this));
+        if (rootView != null) {
+            View beianView = rootView.findViewById(com.cultivadirecti.beckon.R.id.tv_beian);
+            if (beianView != null) {
+                beianView.setOnClickListener(new BeianClickListener(this));
             }
         }
     }

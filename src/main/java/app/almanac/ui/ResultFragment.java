@@ -17,25 +17,22 @@ public final class ResultFragment extends Fragment {
 
    @Override // androidx.fragment.app.Fragment
    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
       // attachToRoot is false because the fragment's container adds the returned view itself.
-      View inflate = layoutInflater.inflate(com.cultivadirecti.beckon.R.layout.frag_two, viewGroup,
+      View view = layoutInflater.inflate(com.cultivadirecti.beckon.R.layout.frag_two, viewGroup,
          false);
       // i holds the id being checked, so the exception names the first missing view.
       int i = com.cultivadirecti.beckon.R.id.iv_fu;
-      ImageView imageView = (ImageView) inflate.findViewById(com.cultivadirecti.beckon.R.id.iv_fu);
+      ImageView imageView = view.findViewById(com.cultivadirecti.beckon.R.id.iv_fu);
       if (imageView != null) {
          i = com.cultivadirecti.beckon.R.id.tv_result;
-         TextView textView = (TextView) inflate.findViewById(com.cultivadirecti.beckon.R.id.tv_result);
+         TextView textView = view.findViewById(com.cultivadirecti.beckon.R.id.tv_result);
          if (textView != null) {
-            ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-            ResultBinding resultBinding = new ResultBinding(constraintLayout, imageView, textView);
-            this.binding = resultBinding;
-            // resultBinding was just created, so this always returns the root layout.
-            return resultBinding == null ? null : constraintLayout;
+            ConstraintLayout constraintLayout = (ConstraintLayout) view;
+            this.binding = new ResultBinding(constraintLayout, imageView, textView);
+            return constraintLayout;
          }
       }
-      throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
    }
 
    @Override // androidx.fragment.app.Fragment
