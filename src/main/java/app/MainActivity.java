@@ -1,5 +1,7 @@
 package app;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.LinearLayout;
@@ -39,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
             tab.setGravity(android.view.Gravity.CENTER);
             final int index = i;
             tab.setOnClickListener(v -> selectTab(index));
-            tabBar.addView(tab, new LinearLayout.LayoutParams(0, -2, 1));
+            tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         WebChooserFragment web = new WebChooserFragment();
         web.currentUrl = AppConstants.INFO_URL_TWO;
@@ -54,7 +56,8 @@ public class MainActivity extends AppCompatActivity {
         transaction.commitNow();
         selectTab(0);
         // counting runs on every start once the step permission is granted; below API 29 it needs none
-        if (Build.VERSION.SDK_INT < 29 || ContextCompat.checkSelfPermission(this, "android.permission.ACTIVITY_RECOGNITION") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED) {
             StepManager.getInstance(this).start();
         }
     }
@@ -63,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // after onStart, so the consent dialog stands above what the first tab shows
-        if (!getSharedPreferences("hello", 0).getBoolean("agreeProtocol", false)) {
+        if (!getSharedPreferences("hello", MODE_PRIVATE).getBoolean("agreeProtocol", false)) {
             new ProtocolDialog(this).show();
         }
     }

@@ -17,7 +17,7 @@ public class StepCalculator {
     public final SharedPreferences prefs;
 
     public StepCalculator(Context context) {
-        this.prefs = context.getSharedPreferences("mStepSpN", 0);
+        this.prefs = context.getSharedPreferences("mStepSpN", Context.MODE_PRIVATE);
     }
 
     public Step computeStep(int total) {

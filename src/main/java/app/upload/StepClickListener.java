@@ -30,7 +30,7 @@ public class StepClickListener implements View.OnClickListener {
         switch (activity.step) {
             case 2:
                 activity.basicInfo.setWeight(activity.weight);
-                MineInfoActivity.tvStepFinish(activity);
+                MineInfoActivity.nextStep(activity);
                 activity.weightLayout.setVisibility(View.GONE);
                 activity.sportsLayout.setVisibility(View.VISIBLE);
                 break;
@@ -38,7 +38,7 @@ public class StepClickListener implements View.OnClickListener {
                 // Steps 1 to 3 store the page's value into basicInfo before hiding the page, so
                 // step 4 saves what the user chose.
                 activity.basicInfo.setGender(activity.gender);
-                MineInfoActivity.tvStepFinish(activity);
+                MineInfoActivity.nextStep(activity);
                 activity.genderLayout.setVisibility(View.GONE);
                 activity.weightLayout.setVisibility(View.VISIBLE);
                 break;
@@ -47,11 +47,11 @@ public class StepClickListener implements View.OnClickListener {
                 activity.genderLayout.setVisibility(View.VISIBLE);
                 activity.tvNext.setText("下一步");
                 activity.ivNext.setImageTintMode(PorterDuff.Mode.DARKEN);
-                MineInfoActivity.tvStepFinish(activity);
+                MineInfoActivity.nextStep(activity);
                 break;
             case 3:
                 activity.basicInfo.setSportsLevel(activity.sportsLevel);
-                MineInfoActivity.tvStepFinish(activity);
+                MineInfoActivity.nextStep(activity);
                 activity.sportsLayout.setVisibility(View.GONE);
                 activity.finishLayout.setVisibility(View.VISIBLE);
                 activity.tvNext.setText("完成");

@@ -36,7 +36,7 @@ public class MineInfoActivity extends AppCompatActivity {
     public ImageView ivFinish;
     public TextView tvWeight;
 
-    public static void tvStepFinish(MineInfoActivity activity) {
+    public static void nextStep(MineInfoActivity activity) {
         activity.step++;
     }
 
